@@ -1,0 +1,283 @@
+package com.fennetor.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.fennetor.entity.UserEntity;
+import com.szy.lib.network.support.SessionStore;
+
+/**
+ * Static wrapper over the "SpkiWorkflow" preferences. Getters return a default ("", false, or 1
+ * for the print count) while preferences is null. Only methods that call inspectPreferences load
+ * preferences on their own. The others rely on an earlier init or lazy load.
+ */
+public class AppPreferences {
+
+    private static SharedPreferences preferences;
+    private static Context mContext;
+    private static Gson gson = new GsonBuilder().create();
+
+    /**
+     * There is no lazy load here, so this returns "" until preferences has been set.
+     */
+    public static String getBluetoothAddress() {
+        String BluetoothAddress;
+        if (preferences == null) BluetoothAddress = "";
+        else BluetoothAddress = preferences.getString("BluetoothAddress", "");
+        return BluetoothAddress;
+    }
+
+    public static String getBluetoothName() {
+        String BluetoothName;
+        if (preferences == null) BluetoothName = "";
+        else BluetoothName = preferences.getString("BluetoothName", "");
+        return BluetoothName;
+    }
+
+    public static String getCheckLoginTime() {
+        inspectPreferences();
+        String checkLoginTime;
+        if (preferences == null) checkLoginTime = "";
+        else checkLoginTime = preferences.getString("checkLoginTime", "");
+        return checkLoginTime;
+    }
+
+    public static String getCheckUpdateTime() {
+        inspectPreferences();
+        String checkUpdateTime;
+        if (preferences == null) checkUpdateTime = "";
+        else checkUpdateTime = preferences.getString("checkUpdateTime", "");
+        return checkUpdateTime;
+    }
+
+    public static int getOrderPrintNumber() {
+        int OrderPrintNumber;
+        if (preferences == null) OrderPrintNumber = 1;
+        else OrderPrintNumber = preferences.getInt("OrderPrintNumber", 1);
+        return OrderPrintNumber;
+    }
+
+    public static String getPassword() {
+        inspectPreferences();
+        String pwd;
+        if (preferences == null) pwd = "";
+        else pwd = preferences.getString("pwd", "");
+        return pwd;
+    }
+
+    public static String getRegistrationID() {
+        inspectPreferences();
+        String RegistrationID;
+        if (preferences == null) RegistrationID = "";
+        else RegistrationID = preferences.getString("RegistrationID", "");
+        return RegistrationID;
+    }
+
+    public static String getToken() {
+        inspectPreferences();
+        String token;
+        if (preferences == null) token = "";
+        else token = preferences.getString("token", "");
+        return token;
+    }
+
+    public static UserEntity.DataBean getUser() {
+        inspectPreferences();
+        // No null check is needed after inspectPreferences. An empty stored value gives a new,
+        // empty DataBean rather than null.
+        String userJson = preferences.getString("user", "");
+        UserEntity.DataBean user;
+        if (userJson.length() > 0) user = gson.fromJson(userJson, UserEntity.DataBean.class);
+        else user = new UserEntity.DataBean();
+        return user;
+    }
+
+    public static String getUserNumber() {
+        inspectPreferences();
+        String UserNumber ;
+        if (preferences == null) UserNumber = "";
+        else UserNumber = preferences.getString("UserNumber", "");
+        return UserNumber;
+    }
+
+    public static String getcheckNewOrderTime() {
+        inspectPreferences();
+        String checkNewOrderTime;
+        if (preferences == null) checkNewOrderTime = "";
+        else checkNewOrderTime = preferences.getString("checkNewOrderTime", "");
+        return checkNewOrderTime;
+    }
+
+    /**
+     * Always replaces the preferences and remembers the context.
+     */
+    public static void init(Context context) {
+        mContext = context;
+        preferences = mContext.getSharedPreferences("SpkiWorkflow", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Only acts while preferences is null. SessionStore is initialised only in that case, not when
+     * init or a lazy load came first.
+     */
+    public static void initNewPreferences(Context mContext) {
+        if (preferences == null) {
+            preferences = mContext.getSharedPreferences("SpkiWorkflow", Context.MODE_PRIVATE);
+            SessionStore.init(mContext);
+        }
+    }
+
+    /**
+     * Loads the same preferences file from AppContext when nothing has initialised it yet.
+     */
+    private static void inspectPreferences() {
+        if (preferences == null) {
+            mContext = AppContext.getContext();
+            preferences = mContext.getSharedPreferences("SpkiWorkflow", Context.MODE_PRIVATE);
+        }
+    }
+
+    /**
+     * Returns a boxed Boolean, defaulting to false.
+     */
+    public static Boolean isBluetoothConnetStatus() {
+        Boolean BluetoothConnetStatus;
+        if (preferences == null) BluetoothConnetStatus = false;
+        else BluetoothConnetStatus = preferences.getBoolean("BluetoothConnetStatus", false);
+        return BluetoothConnetStatus;
+    }
+
+    public static Boolean isBluetoothSelfPrint() {
+        Boolean BluetoothSelfPrint;
+        if (preferences == null) BluetoothSelfPrint = false;
+        else BluetoothSelfPrint = preferences.getBoolean("BluetoothSelfPrint", false);
+        return BluetoothSelfPrint;
+    }
+
+    public static Boolean isOrderSelfReceve() {
+        Boolean OrderSelfReceve;
+        if (preferences == null) OrderSelfReceve = false;
+        else OrderSelfReceve = preferences.getBoolean("OrderSelfReceve", false);
+        return OrderSelfReceve;
+    }
+
+    /**
+     * Unlike the other flag getters, this one loads preferences lazily and returns a primitive.
+     */
+    public static boolean isRemPasswrod() {
+        inspectPreferences();
+        boolean RemPasswrod;
+        if (preferences == null) RemPasswrod = false;
+        else RemPasswrod = preferences.getBoolean("RemPasswrod", false);
+        return RemPasswrod;
+    }
+
+    public static Boolean isShowUserGuide() {
+        Boolean showUserGuide;
+        if (preferences == null) showUserGuide = false;
+        else showUserGuide = preferences.getBoolean("showUserGuide", false);
+        return showUserGuide;
+    }
+
+    /**
+     * Save methods without inspectPreferences need preferences set beforehand. commit writes
+     * synchronously on the calling thread.
+     */
+    public static void saveBluetoothAddress(String bluetoothAddress) {
+        preferences.edit().putString("BluetoothAddress", bluetoothAddress).commit();
+    }
+
+    public static void saveBluetoothConnetStatus(Boolean bluetoothConnetStatus) {
+        preferences.edit().putBoolean("BluetoothConnetStatus", bluetoothConnetStatus).commit();
+    }
+
+    public static void saveBluetoothName(String bluetoothName) {
+        preferences.edit().putString("BluetoothName", bluetoothName).commit();
+    }
+
+    public static void saveBluetoothSelfPrint(Boolean bluetoothSelfPrint) {
+        preferences.edit().putBoolean("BluetoothSelfPrint", bluetoothSelfPrint).commit();
+    }
+
+    public static void saveCheckLoginTime(String checkLoginTime) {
+        inspectPreferences();
+        preferences.edit().putString("checkLoginTime", checkLoginTime).commit();
+    }
+
+    public static void saveCheckUpdateTime(String checkUpdateTime) {
+        inspectPreferences();
+        preferences.edit().putString("checkUpdateTime", checkUpdateTime).commit();
+    }
+
+    public static void saveOrderPrintNumber(int orderPrintNumber) {
+        preferences.edit().putInt("OrderPrintNumber", orderPrintNumber).commit();
+    }
+
+    public static void saveOrderSelfReceve(Boolean bluetoothSelfReceve) {
+        preferences.edit().putBoolean("OrderSelfReceve", bluetoothSelfReceve).commit();
+    }
+
+    public static void savePassword(String pwd) {
+        inspectPreferences();
+        preferences.edit().putString("pwd", pwd).commit();
+    }
+
+    public static void saveRegistrationID(String RegistrationID) {
+        inspectPreferences();
+        preferences.edit().putString("RegistrationID", RegistrationID).commit();
+    }
+
+    public static void saveRemPasswrod(boolean RemPasswrod) {
+        inspectPreferences();
+        preferences.edit().putBoolean("RemPasswrod", RemPasswrod).commit();
+    }
+
+    public static void saveShowUserGuide(Boolean showUserGuide) {
+        preferences.edit().putBoolean("showUserGuide", showUserGuide).commit();
+    }
+
+    public static void saveToken(String token) {
+        inspectPreferences();
+        preferences.edit().putString("token", token).commit();
+    }
+
+    /**
+     * Mutates the given bean before storing it. Role ids 1, 4 and 5 turn on showOrderList, and id
+     * 7 turns on showDayStatement. Flags are only ever set to true here, never cleared.
+     */
+    public static void saveUser(UserEntity.DataBean user) {
+        //是否存在权限
+        if (user != null && user.getRoles() != null) {
+            for (int i = 0; i < user.getRoles().size(); i++) {
+                int role = user.getRoles().get(i).getId();
+                switch (role) {
+                    case 5:
+                    case 4:
+                    case 1:
+                        user.setShowOrderList(true);
+                        break;
+                }
+                if (role == 7) {
+                    user.setShowDayStatement(true);
+                }
+            }
+        }
+        inspectPreferences();
+        // A null user is stored as the JSON text "null". getUser's length check then passes it on
+        // to Gson.
+        preferences.edit().putString("user", "" + gson.toJson(user)).commit();
+    }
+
+    public static void saveUserNumber(String UserNumber) {
+        inspectPreferences();
+        preferences.edit().putString("UserNumber", UserNumber).commit();
+    }
+
+    public static void savecheckNewOrderTime(String checkNewOrderTime) {
+        inspectPreferences();
+        preferences.edit().putString("checkNewOrderTime", checkNewOrderTime).commit();
+    }
+
+}
