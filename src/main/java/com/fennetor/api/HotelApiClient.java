@@ -8,7 +8,7 @@ import com.fennetor.entity.ServiceOrder;
 
 import java.util.Map;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Every method here hands the call built by retrofitApiSerivce to setModel together with the
@@ -17,51 +17,51 @@ import rx.l;
  */
 public class HotelApiClient extends BaseApiClient {
 
-    public void getOrderList(Map<String, Object> map, l callback) {
+    public void getOrderList(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getOrderList(getMap(map)), callback);
     }
 
-    public void getFirmDepartment(Map<String,Object> map,l callback){
+    public void getFirmDepartment(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getFirmDepartment(getMap(map)),callback);
     }
 
-    public void getFirmDayStatement(Map<String, Object> map, l callback) {
+    public void getFirmDayStatement(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getFirmDayStatement(getMap(map)), callback);
     }
 
-    public void getOrderSortingList(Map<String, Object> map, l callback) {
+    public void getOrderSortingList(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getOrderSortingList(getMap(map)), callback);
     }
 
-    public void confirmVenueConvention(String id, l callback) {
+    public void confirmVenueConvention(String id, Subscriber callback) {
         // The remark is always an empty string, so Retrofit still adds "remark=" to the query
         // string.
         setModel(retrofitApiSerivce.confirmVenueConvention(id, ""), callback);
     }
 
-    public void getVenueConventionList(Map<String, Object> map, l callback) {
+    public void getVenueConventionList(Map<String, Object> map, Subscriber callback) {
         // This writes into the caller's own map before getMap copies it. A typeNEQ the caller set
         // is overwritten with TEMP, and the caller's map keeps the entry afterwards.
         map.put("typeNEQ", "TEMP");
         setModel(retrofitApiSerivce.getVenueConventionList(getMap(map)), callback);
     }
 
-    public void getServiceTotal(Map<String, Object> map, l callback) {
+    public void getServiceTotal(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getServiceTotal(getMap(map)), callback);
     }
 
-    public void getOrderSortDetail(Map<String, Object> map, l callback) {
+    public void getOrderSortDetail(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getOrderSortDetail(getMap(map)), callback);
     }
 
     /**
      * The OrderStatus object becomes the POST body, not query parameters.
      */
-    public void updateorderstatus(OrderStatus orderStatus, l callback) {
+    public void updateorderstatus(OrderStatus orderStatus, Subscriber callback) {
         setModel(retrofitApiSerivce.updateorderstatus(orderStatus), callback);
     }
 
-    public void getOrderListPayed(Map<String, Object> map, l callback) {
+    public void getOrderListPayed(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getOrderListPayed(getMap(map)), callback);
     }
 
@@ -69,31 +69,31 @@ public class HotelApiClient extends BaseApiClient {
      * The endpoint is a POST whose parameters travel in the query string, so the request body
      * stays empty.
      */
-    public void finishServiceOrder(Map<String, Object> map, l callback) {
+    public void finishServiceOrder(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.finishServiceOrder(getMap(map)), callback);
     }
 
-    public void receivedServiceOrder(Map<String, Object> map, l callback) {
+    public void receivedServiceOrder(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.receivedServiceOrder(getMap(map)), callback);
     }
 
     /**
      * The id is used as a URL path segment.
      */
-    public void updateSortingStatus(String id, l callback) {
+    public void updateSortingStatus(String id, Subscriber callback) {
 
         setModel(retrofitApiSerivce.updateSortingStatus(id), callback);
     }
 
-    public void getUserInfo(l callback) {
+    public void getUserInfo(Subscriber callback) {
         setModel(retrofitApiSerivce.getUserInfo(), callback);
     }
 
-    public void getOrderDetail(Map<String, Object> map, l callback) {
+    public void getOrderDetail(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getOrderDetail(getMap(map)), callback);
     }
 
-    public void refundPayRequest(RefundParamEntity reques, l callback) {
+    public void refundPayRequest(RefundParamEntity reques, Subscriber callback) {
         setModel(retrofitApiSerivce.refundPayRequest(reques), callback);
     }
 
@@ -101,98 +101,98 @@ public class HotelApiClient extends BaseApiClient {
      * The ServiceOrder is sent as the POST body, unlike the other list calls, which use query
      * maps.
      */
-    public void getServiceOrderList(ServiceOrder order, l callback) {
+    public void getServiceOrderList(ServiceOrder order, Subscriber callback) {
         setModel(retrofitApiSerivce.getServiceOrderList(order), callback);
     }
 
-    public void getHotelCouponsList(Map<String, Object> map, l callback) {
+    public void getHotelCouponsList(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getHotelCouponsList(getMap(map)), callback);
     }
 
-    public void getHotelCouponsDetail(Map<String, Object> map, l callback) {
+    public void getHotelCouponsDetail(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getHotelCouponsDetail(getMap(map)), callback);
     }
 
-    public void getCounponList(Map<String, Object> map, l callback) {
+    public void getCounponList(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getCounponList(getMap(map)), callback);
     }
 
-    public void getCounponMessage(Map<String, Object> map, l callback) {
+    public void getCounponMessage(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getCounponMessage(getMap(map)), callback);
     }
 
-    public void getCounponTypeList(Map<String, Object> map, l callback) {
+    public void getCounponTypeList(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.getCounponTypeList(getMap(map)), callback);
     }
 
-    public void checkFirmCoupon(Map<String, Object> map, l callback) {
+    public void checkFirmCoupon(Map<String, Object> map, Subscriber callback) {
         setModel(retrofitApiSerivce.checkFirmCoupon(getMap(map)), callback);
     }
 
     /**
      * NetworkCallback also calls this on a 401 to get a new token.
      */
-    public void login_server(Login user, l callback) {
+    public void login_server(Login user, Subscriber callback) {
         setModel(retrofitApiSerivce.login(user), callback);
     }
 
-    public void finishHotelRoomOrder(String order,l callback){
+    public void finishHotelRoomOrder(String order,Subscriber callback){
         setModel(retrofitApiSerivce.finishHotelRoomOrder(order),callback);
     }
     /**
      * The order id goes into the path and the entity into the body.
      */
-    public void confirmHotelRoomOrder(String order,HotelCancleEntity entity,l callback){
+    public void confirmHotelRoomOrder(String order,HotelCancleEntity entity,Subscriber callback){
         setModel(retrofitApiSerivce.confirmHotelRoomOrder(order,entity),callback);
     }
 
     /**
      * This cancel request is posted to the booking refund endpoint.
      */
-    public void cancleHotelRoomOrder(HotelCancleEntity entity,l callback){
+    public void cancleHotelRoomOrder(HotelCancleEntity entity,Subscriber callback){
         setModel(retrofitApiSerivce.cancleHotelRoomOrder(entity),callback);
     }
-    public void getHotelRoomOrderList(Map<String,Object> map,l callback){
+    public void getHotelRoomOrderList(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getHotelRoomOrderList(getMap(map)),callback);
     }
 
-    public void finishHotelServiceOrder(Map<String,Object> map,l callback){
+    public void finishHotelServiceOrder(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.finishHotelServiceOrder(getMap(map)),callback);
     }
 
-    public void getHotelServiceOrderList(Map<String,Object> map,l callback){
+    public void getHotelServiceOrderList(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getHotelServiceOrderList(getMap(map)),callback);
     }
 
-    public void getHotleRoomList(Map<String,Object> map,l callback){
+    public void getHotleRoomList(Map<String,Object> map,Subscriber callback){
         Map<String,Object> params = getMap(map);
         setModel(retrofitApiSerivce.getHotleRoomList(params),callback);
     }
 
-    public void getHotelServiceOrderMessage(Map<String,Object> map,l callback){
+    public void getHotelServiceOrderMessage(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getHotelServiceOrderMessage(getMap(map)),callback);
     }
 
-    public void getHotelServiceSize(Map<String,Object> map,l callback){
+    public void getHotelServiceSize(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getHotelServiceSize(getMap(map)),callback);
     }
 
-    public void getFirmList(Map<String,Object> map,l callback){
+    public void getFirmList(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getFirmList(getMap(map)),callback);
     }
 
     /**
      * ApiService sends this map as the request body, not as query parameters.
      */
-    public void addFirmMessage(Map<String,Object> map,l callback){
+    public void addFirmMessage(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.addFirmMessage(getMap(map)),callback);
     }
-    public void deleteFirmMessage(Map<String,Object> map,l callback){
+    public void deleteFirmMessage(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.deleteFirmMessage(getMap(map)),callback);
     }
 
 
-    public void saveOrUpdateRelation(Map<String, Object> map, l callback) {
+    public void saveOrUpdateRelation(Map<String, Object> map, Subscriber callback) {
 
         // Only pushID and userID are read. Both keys are case-sensitive and become path segments,
         // and every other entry is ignored. A non-String value fails the cast, and Retrofit
@@ -202,32 +202,32 @@ public class HotelApiClient extends BaseApiClient {
         setModel(retrofitApiSerivce.saveOrUpdateRelation(pushId, userId), callback);
     }
 
-    public void deleteRelation(Map<String,Object> map,l callback){
+    public void deleteRelation(Map<String,Object> map,Subscriber callback){
         String pushId = (String) map.get("pushID");
         String userId = (String) map.get("userID");
         setModel(retrofitApiSerivce.deleteRelation(pushId,userId),callback);
     }
 
-    public void getAppUpdateMessage(Map<String,Object> map,l callback){
+    public void getAppUpdateMessage(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getAppUpdateMessage(getMap(map)),callback);
     }
 
-    public void getGoodVoucherMessage(Map<String,Object> map,l callback){
+    public void getGoodVoucherMessage(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getGoodVoucherMessage(getMap(map)),callback);
     }
-    public void getGoodVoucherHistoryList(Map<String,Object> map,l callback){
+    public void getGoodVoucherHistoryList(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.getGoodVoucherHistoryList(getMap(map)),callback);
     }
 
-    public void confirmGoodVoucher(Map<String,Object> map,l callback){
+    public void confirmGoodVoucher(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.confirmGoodVoucher(getMap(map)),callback);
     }
 
-    public void cancleGoodVoucher(Map<String,Object> map,l callback){
+    public void cancleGoodVoucher(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.cancleGoodVoucher(getMap(map)),callback);
     }
 
-    public void cancleCouponsPreferential(Map<String,Object> map,l callback){
+    public void cancleCouponsPreferential(Map<String,Object> map,Subscriber callback){
         setModel(retrofitApiSerivce.cancleCouponsPreferential(getMap(map)),callback);
     }
 

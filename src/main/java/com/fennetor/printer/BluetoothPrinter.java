@@ -2,10 +2,12 @@ package com.fennetor.printer;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 
 import com.fennetor.util.AppPreferences;
 import com.fennetor.util.DateUtils;
@@ -26,37 +28,74 @@ public class BluetoothPrinter {
         return instance;
     }
 
+    /**
+     * Connects the saved printer on a worker thread, unless Bluetooth is off or it is connected.
+     */
     public void connectPrinterService() {
-
+        if (BluetoothConnector.isBluetoothOn() && !(mSocket != null && mSocket.isConnected())) {
+            startConnetBluetto(null);
+        }
     }
 
     public void disconnectPrinterService() {
-
+        if (mSocket != null) {
+            try {
+                mSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mSocket = null;
+        }
+        AppPreferences.saveBluetoothConnetStatus(false);
     }
 
     public void unregisterBluetoothReceiver(BroadcastReceiver mConnectBroadcastReceiver, Activity context) {
-
+        context.unregisterReceiver(mConnectBroadcastReceiver);
     }
 
     public void registerBluetoothReceiver(BroadcastReceiver mConnectBroadcastReceiver, Activity context) {
-
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        context.registerReceiver(mConnectBroadcastReceiver, filter);
     }
 
 
+    /**
+     * Prints factoryType (the copy count) receipts of the order on the calling thread; without a
+     * connected printer it starts a connect instead.
+     */
     public void printOrderMessage(OrderDetailEntity.DataBean bean, Activity context, int factoryType) {
-
+        if (!isBluetoOpenConnetStatus(context)) return;
+        for (int i = 0; i < factoryType; i++) {
+            printOrderMessage(bean, context);
+        }
     }
 
     public void printTestMessage(Activity activity) {
-
+        if (!isBluetoOpenConnetStatus(activity)) return;
+        try {
+            ReceiptPrinter printer = new ReceiptPrinter(mSocket.getOutputStream(), "GBK");
+            printer.printText("打印测试：" + AppPreferences.getBluetoothName());
+            printer.printLine(3);
+        } catch (IOException e) {
+            ToastUtil.show_toast(activity, "连接已断开，请重新连接");
+            e.printStackTrace();
+        }
     }
 
     private boolean isConneting = false;
 
     /**
      * Reconnects to the address saved in AppPreferences on a new thread, because a socket connect
-     * blocks. The result is reported by toast on the UI thread and is not followed by a retry of
-     * the print.
+     * blocks. With no address saved yet, the paired printer (imaging class) is saved first. The
+     * result is reported by toast on the UI thread of mContext, if one is given, and is not
+     * followed by a retry of the print.
      */
     private void startConnetBluetto(Activity mContext) {
         // A second call while a connect is running returns at once. The flag is cleared only on
@@ -65,7 +104,13 @@ public class BluetoothPrinter {
             return;
         isConneting = true;
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(AppPreferences.getBluetoothAddress());
+        for (BluetoothDevice bonded : bluetoothAdapter.getBondedDevices()) {
+            if (AppPreferences.getBluetoothAddress().length() == 0 && bonded.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
+                AppPreferences.saveBluetoothAddress(bonded.getAddress());
+                AppPreferences.saveBluetoothName(bonded.getName());
+            }
+        }
+        final BluetoothDevice device = AppPreferences.getBluetoothAddress().length() > 0 ? bluetoothAdapter.getRemoteDevice(AppPreferences.getBluetoothAddress()) : null;
         final Activity context = mContext;
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -91,7 +136,7 @@ public class BluetoothPrinter {
                 AppPreferences.saveBluetoothConnetStatus(mSocket != null && mSocket.isConnected());
                 isConneting = false;
                 // Toasts are shown from the UI thread, not the worker thread.
-                context.runOnUiThread(new Runnable() {
+                if (context != null) context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (mSocket != null && mSocket.isConnected()) {
@@ -335,8 +380,13 @@ public class BluetoothPrinter {
         thread.start();
     }
 
+    /**
+     * True when the printer socket is connected; otherwise a connect is started and false returned.
+     */
     public boolean isBluetoOpenConnetStatus(Activity context) {
-        return true;
+        if (mSocket != null && mSocket.isConnected()) return true;
+        startConnetBluetto(context);
+        return false;
     }
 
 

@@ -62,6 +62,30 @@ public class State {
         return userId == null ? null : find("users", "id", userId);
     }
 
+    /** Refuses with 403 where the logged-in user lacks the right (users.json "rights"). */
+    public static void require(BackendServer.Request request, String right) throws BackendServer.HttpError {
+        for (JsonElement e : request.user.getAsJsonArray("rights")) {
+            if (e.getAsString().equals(right)) {
+                return;
+            }
+        }
+        throw new BackendServer.HttpError(403, "没有权限");
+    }
+
+    /** The user as the app sees it: without password and rights. */
+    public static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("rights");
+        return copy;
+    }
+
+    /** Forgets every change: the next get() loads the seed again. */
+    public synchronized void reset() {
+        collections.clear();
+        tokens.clear();
+    }
+
     /** The usual reply: {code: 200, message: "success", data}. */
     public static JsonObject ok(Object data) {
         return reply(200, "success", data);

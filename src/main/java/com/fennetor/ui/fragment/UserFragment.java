@@ -92,6 +92,7 @@ public class UserFragment extends BaseFragment {
     @Override
     protected void initEvents() {
         super.initEvents();
+        $(R.id.lineUser).setOnClickListener(onClickListener);
         $(R.id.tvPrintSet).setOnClickListener(onClickListener);
         $(R.id.tvPhonePwdSet).setOnClickListener(onClickListener);
         $(R.id.tvFrimPhone).setOnClickListener(onClickListener);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity {
 
     private NoScrollViewPager mViewPager;
 
-    private i adapter;
+    private FragmentPagerAdapter adapter;
     private List<Fragment> fragments;
     private TextView tv_counpon_order;
     private TextView tv_good_order;
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new HomeFragment());
         fragments.add(new UserFragment());
-        adapter = new i(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

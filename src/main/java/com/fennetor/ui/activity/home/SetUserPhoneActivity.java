@@ -28,8 +28,8 @@ public class SetUserPhoneActivity extends BaseActivity {
     private int number = 0;
 
     private void startTimeTask() {
-        // Runs 60 000 + 300 ms with 1000 ms ticks. The label shows ticks so far counting up from 1
-        // ("1s后再次获取", "2s后再次获取", …), not seconds left.
+        // Runs 60 000 + 300 ms with 1000 ms ticks. The label shows the seconds left ("60s后再次获取",
+        // "59s后再次获取", …).
         countDownTimer = new CountDownTimer(60 * 1000 + 300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -38,7 +38,7 @@ public class SetUserPhoneActivity extends BaseActivity {
                 // again.
                 tvSend.setClickable(false);
                 tvSend.setSelected(true);
-                tvSend.setText(number + "s后再次获取");
+                tvSend.setText(millisUntilFinished / 1000 + "s后再次获取");
 
             }
 

@@ -61,10 +61,9 @@ public class LoginPhoneActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                number++;
                 tvSend.setClickable(false);
                 tvSend.setSelected(true);
-                tvSend.setText(number + "s后再次获取");
+                tvSend.setText(millisUntilFinished / 1000 + "s后再次获取");
             }
 
             @Override

@@ -1,0 +1,5 @@
+package com.fennetor.entity.eventbus;
+
+/** EventBus event: a goods voucher was redeemed or voided. */
+public class EventGoodVoucherUpdate {
+}

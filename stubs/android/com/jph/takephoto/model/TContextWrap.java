@@ -1,0 +1,21 @@
+// Stand-in for com.jph.takephoto.model.TContextWrap (TakePhoto 4.0.3): the activity a permission
+// check is made for.
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+
+public class TContextWrap {
+    private final Activity activity;
+
+    private TContextWrap(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static TContextWrap of(Activity activity) {
+        return new TContextWrap(activity);
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+}
