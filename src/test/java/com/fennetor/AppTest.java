@@ -29,10 +29,27 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
-        if (server == null) {
-            server = new BackendServer().start();
+        // The port may still be held by this process's server in another Robolectric sandbox (it is
+        // asked to stop), or by another run on this machine (waited for).
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = new BackendServer().start();
+            } catch (java.net.BindException e) {
+                if (tries > 600) {
+                    throw e;
+                }
+                try {
+                    java.net.HttpURLConnection stop = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                            + BackendServer.PORT + "/stand-in/stop/" + ProcessHandle.current().pid()).openConnection();
+                    stop.setRequestMethod("POST");
+                    stop.getResponseCode();
+                } catch (java.io.IOException ignored) {
+                    // not answering yet: try again
+                }
+                Thread.sleep(200);
+            }
         }
-        server.state.reset();
+        server.reset();
     }
 
     protected static BackendServer server() {
@@ -49,6 +66,19 @@ public abstract class AppTest {
         AppPreferences.saveRemPasswrod(true);
         AppPreferences.saveUser(bean);
         return bean;
+    }
+
+    /** The work-log rows whose message contains the text, newest first (read off the main thread, as the app does). */
+    protected static java.util.List<com.fennetor.entity.WorkMessage> readWorkLog(String text) {
+        java.util.List<java.util.List<com.fennetor.entity.WorkMessage>> found = new java.util.ArrayList<>();
+        Thread reader = new Thread(() -> found.add(com.fennetor.Room.WorkMessageRepository.getInstance().getData(text)));
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return found.get(0);
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads), or fails after 10 s. */

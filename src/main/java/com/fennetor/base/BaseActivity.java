@@ -43,7 +43,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ImmersionBar mImmersionBar;
     protected View line_network;
     private TextView tv_title, tv_lift, tv_right;
-    private ImageView img_lift, img_right;
+    private ImageView img_lift;
+    protected ImageView img_right;
     private LinearLayout line_loading, line_hint;
     private ImageView img_load, img_hint;
     private TextView tv_hint;
@@ -175,6 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     return;
                 }
                 if (isNewerVersion(entity.getData().getVersionName(), getVersionName())) {
+                    MessageDialogHelper.show_hint_message_diolog(mContext);
                     MessageDialogHelper.set_dialog_title("发现新版本 " + entity.getData().getVersionName());
                     MessageDialogHelper.set_dialog_content(entity.getData().getContent());
                     MessageDialogHelper.set_dialog_confirm("更新");
@@ -185,7 +187,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)));
                         }
                     });
-                    MessageDialogHelper.show_hint_message_diolog(mContext);
                 }
             }
         });

@@ -117,6 +117,14 @@ public class BackendServer {
         HotelRoutes.register(this);
         ServiceRoutes.register(this);
         CouponRoutes.register(this);
+        // A test sandbox of the same process (another class loader) hands the port on to the next one.
+        openRoute("POST", "stand-in/stop/{pid}", req -> {
+            if (!req.param("pid").equals(String.valueOf(ProcessHandle.current().pid()))) {
+                throw new HttpError(403, "another process");
+            }
+            new Thread(this::stop).start();
+            return State.ok(null);
+        });
     }
 
     /** A route that needs a valid token (else 401). Pattern: "booking/roomOrder/pc/confirmOrder/{id}". */
@@ -141,6 +149,12 @@ public class BackendServer {
         if (server != null) {
             server.stop(0);
         }
+    }
+
+    /** Back to the seed data, with no tokens and no requests received. */
+    public synchronized void reset() {
+        received.clear();
+        state.reset();
     }
 
     /** Requests received so far, oldest first (tests read what the app sent). */

@@ -17,7 +17,7 @@ import com.fennetor.util.OrderStatusHelper;
 /**
  * describe : 进货单row
  */
-public class BuyOrderAdapter extends b.a.a.e<OrderMessageEntity.BuyOrder, BuyOrderAdapter.BuyOrderHolder> {
+public class BuyOrderAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.BuyOrder, BuyOrderAdapter.BuyOrderHolder> {
     /**
      * Passed to OrderStatusHelper to turn the status code into display text.
      */

@@ -14,7 +14,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : 优惠信息row
  */
-public class DiscountsAdapter extends b.a.a.e<OrderMessageEntity.Discounts, DiscountsAdapter.DiscountsHolder> {
+public class DiscountsAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.Discounts, DiscountsAdapter.DiscountsHolder> {
 
 
     /**

@@ -16,7 +16,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : 公司信息row
  */
-public class FirmAdapter extends b.a.a.e<OrderMessageEntity.OrderFirm, FirmAdapter.FirmHolder> {
+public class FirmAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.OrderFirm, FirmAdapter.FirmHolder> {
     /**
      * Taps on imgCheck change the selection only when this listener is non-null.
      */

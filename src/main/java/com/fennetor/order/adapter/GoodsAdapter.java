@@ -21,7 +21,7 @@ import com.szy.lib.network.Glide.ImageLoader2;
  * describe : 商品row
  */
 public class GoodsAdapter extends
-            b.a.a.e<OrderDetailEntity.DataBean.GoodsOrderListBean, GoodsAdapter.GoodsHolder> {
+            me.drakeet.multitype.ItemViewBinder<OrderDetailEntity.DataBean.GoodsOrderListBean, GoodsAdapter.GoodsHolder> {
     /**
      * Used only to load the goods image.
      */

@@ -15,7 +15,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : 商品金额row
  */
-public class GoodsMoneyAdapter  extends b.a.a.e<OrderMessageEntity.OrderGoodsMoney, GoodsMoneyAdapter.GoodsMoneyHolder> {
+public class GoodsMoneyAdapter  extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.OrderGoodsMoney, GoodsMoneyAdapter.GoodsMoneyHolder> {
 
 
     static class GoodsMoneyHolder extends RecyclerView.ViewHolder {

@@ -15,7 +15,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : 商品信息标题row
  */
-public class GoodsTitleAdapter extends b.a.a.e<OrderMessageEntity.OrderGoodsTitle, GoodsTitleAdapter.GoodsTitleHolder> {
+public class GoodsTitleAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.OrderGoodsTitle, GoodsTitleAdapter.GoodsTitleHolder> {
     private Context context;
 
     /**

@@ -18,7 +18,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : 订单底部信息row
  */
-public class OrderBottomAdapter extends      b.a.a.e<OrderMessageEntity.OrderMessage, OrderBottomAdapter.BottomHolder> {
+public class OrderBottomAdapter extends      me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.OrderMessage, OrderBottomAdapter.BottomHolder> {
     /**
      * Receives print-button taps; it may be null, and then taps on the button do nothing.
      */

@@ -14,7 +14,7 @@ import com.fennetor.entity.OrderMessageEntity;
 /**
  * describe : remarkrow
  */
-public class RemarkAdapter extends b.a.a.e<OrderMessageEntity.OrderRemark, RemarkAdapter.RemarkHolder> {
+public class RemarkAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMessageEntity.OrderRemark, RemarkAdapter.RemarkHolder> {
 
 
     /**

@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class HotelOrderManagerFragment extends BaseFragment {
     private NoScrollViewPager mViewPager;
-    private androidx.fragment.app.i adapter;
+    private androidx.fragment.app.FragmentPagerAdapter adapter;
     private List<Fragment> fragments;
     private MagicIndicator magicIndicator;
     private List<String> mTitleDataList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class HotelOrderManagerFragment extends BaseFragment {
         line_search_order.setVisibility(AppPreferences.getUser().isShowOrderList() || AppPreferences.getUser().isShowDayStatement() ? View.VISIBLE : View.GONE);
         // The navigator is set up and bound before the pager gets its adapter.
         initMagicIndicator();
-        adapter = new androidx.fragment.app.i(getChildFragmentManager()) {
+        adapter = new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
             /**
              * 显示具体的Fragment对象
              */

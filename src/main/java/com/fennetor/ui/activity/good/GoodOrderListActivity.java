@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennetor.R;
 import com.fennetor.base.BaseActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.d.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -36,7 +36,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  */
 public class GoodOrderListActivity extends BaseActivity {
     private List<String> mTitleDataList = new ArrayList<>();
-    private i adapter;
+    private FragmentPagerAdapter adapter;
     private List<Fragment> fragments;
     private NoScrollViewPager mViewPager;
     private LinearLayout line_search_order;
@@ -75,7 +75,7 @@ public class GoodOrderListActivity extends BaseActivity {
         // The navigator counts tabs from mTitleDataList, so the titles must be filled before this
         // call.
         initMagicIndicator();
-        adapter = new i(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return  fragments.get(position);
@@ -109,7 +109,7 @@ public class GoodOrderListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 titleView = new a_2(context);
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
                 titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
                 titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics dm = new DisplayMetrics();

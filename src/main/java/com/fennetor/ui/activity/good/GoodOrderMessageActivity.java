@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.g;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.fennetor.R;
 import com.fennetor.Room.WorkMessageRepository;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GoodOrderMessageActivity extends BaseActivity {
 
     private RecyclerView mRecyclerView;
-    private g adapter;
+    private MultiTypeAdapter adapter;
 
     /**
      * "" until the first load succeeds. It drives the button layout, the cash-confirm check and
@@ -177,7 +177,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
         LinearLayoutManager manager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
 
-        adapter = new g();
+        adapter = new MultiTypeAdapter();
         adapter.register(OrderDetailEntity.DataBean.GoodsOrderListBean.class, new GoodsAdapter(this));
         adapter.register(OrderMessageEntity.OrderGoodsTitle.class, new GoodsTitleAdapter(mContext));
         adapter.register(OrderMessageEntity.BuyOrder.class, new BuyOrderAdapter(mContext));

@@ -67,12 +67,12 @@ public class GoodOrderRefundActivity extends BaseActivity {
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         //只有型号大于退款的数量时才能选
                         if(adapter.getData().get(i).getAmount()-adapter.getData().get(i).getRefundAmount()==0){
-                            return;
+                            continue;
                         }
                         adapter.getData().get(i).setSelectck(isSelect);
-                        // Selecting a row sets its refund quantity to the full amount; deselecting
-                        // sets it to 0.
-                        adapter.getData().get(i).setSelect_number(isSelect?adapter.getData().get(i).getAmount():0);
+                        // Selecting a row sets its refund quantity to what remains of it (amount
+                        // minus refundAmount); deselecting sets it to 0.
+                        adapter.getData().get(i).setSelect_number(isSelect?adapter.getData().get(i).getAmount()-adapter.getData().get(i).getRefundAmount():0);
                     }
                     setDataConfirmView();
                     break;

@@ -611,7 +611,7 @@ public class DayStatementActivity extends BaseActivity {
 
         //打印Bitmap
         if (bitmap != null) {
-            com.sunmi.printerhelper.c.a_2 mPrintClient = com.sunmi.printerhelper.c.a_2.getInstance();
+            com.sunmi.printerhelper.order.OrderPrintHelper mPrintClient = com.sunmi.printerhelper.order.OrderPrintHelper.getInstance();
             mPrintClient.printBitmap(bitmap);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennetor.R;
 import com.fennetor.base.BaseActivity;
@@ -34,7 +34,7 @@ public class VenueConventionListActivity extends BaseActivity {
 
     private List<Fragment> fragments;
     private NoScrollViewPager mViewPager;
-    private i adapter;
+    private FragmentPagerAdapter adapter;
     private MagicIndicator magicIndicator;
     private TextView tv_search_code_hint;
     /**
@@ -84,7 +84,7 @@ public class VenueConventionListActivity extends BaseActivity {
         // mTitleDataList.
         initMagicIndicator();
 
-        adapter = new i(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -121,7 +121,7 @@ public class VenueConventionListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.b.a.d.a_2 clipPagerTitleView = new net.lucode.hackware.magicindicator.b.a.d.a_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 clipPagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
                 clipPagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics displayMetrics = new DisplayMetrics();

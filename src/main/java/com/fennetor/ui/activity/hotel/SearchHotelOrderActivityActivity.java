@@ -48,6 +48,7 @@ public class SearchHotelOrderActivityActivity extends BaseActivity {
                 backFinish();
             }
         });
+        edt_message.setOnEditorActionListener(onEditorActionListener);
     }
 
     @Override

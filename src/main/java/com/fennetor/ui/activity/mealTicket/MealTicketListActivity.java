@@ -121,8 +121,7 @@ public class MealTicketListActivity extends BaseActivity {
         // sent as "".
         map.put("firmIdEQ",firmId);
         map.put("isDeleteEQ",false);
-        // initdatas, refresh and load-more all pass "", so they query without the text typed in
-        // edtMessage.
+        // Refresh and load-more pass the text typed in edtMessage, so they keep the search.
         map.put("roomNoLK",hotelName);
         map.put("pageNumber",pageNumber);
         // 30 rows per request.
@@ -227,7 +226,7 @@ public class MealTicketListActivity extends BaseActivity {
     protected void onLoadData() {
         super.onLoadData();
         // Requests the page held in pageNumber, which the last successful reply advanced.
-        searchHotel("");
+        searchHotel(edtMessage.getText().toString().trim());
     }
 
     @Override
@@ -235,6 +234,6 @@ public class MealTicketListActivity extends BaseActivity {
         super.onRefreshData();
         // The refresh branch in searchHotel is taken only when pageNumber is 1 when the reply
         // arrives.
-        searchHotel("");
+        searchHotel(edtMessage.getText().toString().trim());
     }
 }

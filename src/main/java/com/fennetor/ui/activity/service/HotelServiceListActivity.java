@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennetor.R;
 import com.fennetor.base.BaseActivity;
@@ -21,12 +21,12 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.d.a_2;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Lists service orders in four tabs, one fragment per order status. The tab titles and the
@@ -36,7 +36,7 @@ public class HotelServiceListActivity extends BaseActivity {
     private List<String> mTitleDataList = new ArrayList<>();
 
     private List<Fragment> fragments;
-    private i adapter;
+    private FragmentPagerAdapter adapter;
     private MagicIndicator magicIndicator;
     private NoScrollViewPager mViewPager;
 
@@ -58,7 +58,7 @@ public class HotelServiceListActivity extends BaseActivity {
         // from mTitleDataList.
         initMagicIndicator();
 
-        adapter = new i(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -96,7 +96,7 @@ public class HotelServiceListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 clipPagerTitleView = new a_2(context);
+                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
                 clipPagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
                 clipPagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics outMetrics = new DisplayMetrics();

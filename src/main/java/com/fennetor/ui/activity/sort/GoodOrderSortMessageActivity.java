@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.g;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import com.fennetor.R;
 import com.fennetor.Room.WorkMessageRepository;
@@ -32,7 +32,7 @@ import com.fennetor.entity.OrderDetailEntity;
 import com.fennetor.entity.OrderMessageEntity;
 import com.fennetor.ui.activity.good.FirmListManagerActivity;
 import com.fennetor.ui.activity.good.GoodOrderRefundActivity;
-import com.sunmi.printerhelper.c.a_2;
+import com.sunmi.printerhelper.order.OrderPrintHelper;
 import com.szy.lib.network.support.NetworkDialogHelper;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GoodOrderSortMessageActivity extends BaseActivity {
 
     private RecyclerView mRecyclerView;
-    private g adapter;
+    private MultiTypeAdapter adapter;
     private String status = "";
     private boolean selectRemark = false;
     private OrderMessageEntity.OrderFirm orderFirm;
@@ -135,7 +135,7 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
         tvPrintButton = $(R.id.tvPrintButton);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        adapter = new g();
+        adapter = new MultiTypeAdapter();
         adapter.register(OrderDetailEntity.DataBean.GoodsOrderListBean.class, new GoodsAdapter(GoodOrderSortMessageActivity.this));
         adapter.register(OrderMessageEntity.OrderGoodsTitle.class, new GoodsTitleAdapter(mContext));
         adapter.register(OrderMessageEntity.BuyOrder.class, new BuyOrderAdapter(mContext));
@@ -334,7 +334,7 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
 
                     //需要更新打印的数据信息
-                    a_2.getInstance().initOrderPrintView(order, mContext, false);
+                    OrderPrintHelper.getInstance().initOrderPrintView(order, mContext, false);
 
                 } else {
                     onDataError(response.getMessage());
@@ -352,8 +352,8 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
         // SUNMI devices print through the built-in printer path and every other brand prints over
         // Bluetooth.
         if (isSunmi) {
-            a_2.getInstance().printOrderBitmap();
-            a_2.getInstance().printOrderBitmap();
+            OrderPrintHelper.getInstance().printOrderBitmap();
+            OrderPrintHelper.getInstance().printOrderBitmap();
         } else {
             BluetoothPrinter.getInstance().printOrderMessage(order, mContext, 2);
         }

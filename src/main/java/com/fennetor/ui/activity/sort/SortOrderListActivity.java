@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennetor.R;
 import com.fennetor.base.BaseActivity;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.d.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -42,7 +42,7 @@ public class SortOrderListActivity extends BaseActivity {
 
 
     private List<Fragment> fragments;
-    private i adapter;
+    private FragmentPagerAdapter adapter;
     private MagicIndicator magicIndicator;
     private List<String> mTitleDataList = new ArrayList<>();
     private NoScrollViewPager mViewPager;
@@ -98,7 +98,7 @@ public class SortOrderListActivity extends BaseActivity {
         // The search bar is shown if the user may see either the order list or the day statement.
         line_search_order.setVisibility(AppPreferences.getUser().isShowOrderList()||AppPreferences.getUser().isShowDayStatement()?View.VISIBLE:View.GONE);
         initMagicIndicator();
-        adapter = new i(getSupportFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Returns the same fragment instances created in initFragment, by position.
@@ -133,7 +133,7 @@ public class SortOrderListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics dm = new DisplayMetrics();

@@ -1,0 +1,47 @@
+package com.fennetor.background;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
+
+import com.fennetor.util.MusicPlayer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Records what the background classes post on the EventBus, and reads the sound they play. */
+public class Recorder {
+
+    final List<Object> events = new ArrayList<>();
+
+    Recorder() {
+        EventBus.getDefault().register(this);
+    }
+
+    void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void on(Object event) {
+        events.add(event);
+    }
+
+    /** Forgets the player's state left by earlier tests (it is a process-wide singleton). */
+    static void newPlayer() {
+        ReflectionHelpers.setStaticField(MusicPlayer.class, "instance", null);
+    }
+
+    /** Finishes loading the raw sound the player asked for and tells whether it then played it. */
+    static boolean played(int rawId) {
+        SoundPool pool = ReflectionHelpers.getField(MusicPlayer.getInstance(), "mSoundPool");
+        ShadowSoundPool shadow = shadowOf(pool);
+        shadow.notifyResourceLoaded(rawId, true);
+        return shadow.wasResourcePlayed(rawId);
+    }
+}
