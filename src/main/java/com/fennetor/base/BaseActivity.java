@@ -53,8 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected int pageNumber = 1, pageSize = 14;//起始页
     protected boolean isFirstLoadck = true;//第一次加载数据
     protected boolean isLoadDataFinishck = false;//数据是否全部加载完成
-    /*版本检查间隔：一小时*/
-    private static final long CHECK_UPDATE_INTERVAL = 60 * 60 * 1000;
+    /*版本检查间隔（分钟）*/
+    private static final int CHECK_UPDATE_MINUTES = 60;
 
     protected abstract @LayoutRes int getContentViewResId();
 
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /*-----------------------------------版本检查-----------------------------------*/
     protected void getAppUpdateMessage() {
         String checkTime = AppPreferences.getCheckUpdateTime();
-        if (checkTime.length() > 0 && System.currentTimeMillis() - DateUtils.getTimeDifferenFromString(checkTime) < CHECK_UPDATE_INTERVAL) {
+        if (checkTime.length() > 0 && DateUtils.getTimeDifferenceMintus(checkTime, DateUtils.getNowTime()) < CHECK_UPDATE_MINUTES) {
             return;
         }
         AppPreferences.saveCheckUpdateTime(DateUtils.getNowTime());

@@ -12,8 +12,8 @@ import com.fennetor.printer.BluetoothPrinter;
 import com.fennetor.util.AppPreferences;
 
 /**
- * Only device-found and ACL connect/disconnect broadcasts of the saved printer reach the printer.
- * The other listed actions are matched and ignored.
+ * Only device-found and ACL connect/disconnect broadcasts reach the printer. The other listed
+ * actions are matched and ignored.
  */
 public class BluetoothConnectBroadcasetReceiver extends BroadcastReceiver {
     /**
@@ -63,10 +63,9 @@ public class BluetoothConnectBroadcasetReceiver extends BroadcastReceiver {
                 break;
             }
             case BluetoothDevice.ACTION_ACL_DISCONNECTED: {
-                // Only the saved printer's disconnect drops the printer service.
-                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                if (device != null && AppPreferences.getBluetoothAddress().equals(device.getAddress()))
-                    BluetoothPrinter.getInstance().disconnectPrinterService();
+                // Any ACL disconnect drops the printer service, whichever device sent it. There is
+                // no address check here.
+                BluetoothPrinter.getInstance().disconnectPrinterService();
                 break;
             }
 

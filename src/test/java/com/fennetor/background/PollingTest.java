@@ -27,7 +27,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.Predicate;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class PollingTest extends AppTest {
 
@@ -42,10 +44,6 @@ public class PollingTest extends AppTest {
     @After
     public void stop() {
         recorder.stop();
-    }
-
-    private <T> boolean posted(Class<T> type, Predicate<T> test) {
-        return recorder.events.stream().anyMatch(e -> type.isInstance(e) && test.test(type.cast(e)));
     }
 
     private static void poll() {
@@ -73,9 +71,9 @@ public class PollingTest extends AppTest {
         poll();
         await(() -> !AppPreferences.getToken().equals(token)
                 && recorder.events.contains("unsorted")
-                && posted(EventGoodOrder.class, e -> "payed".equals(e.getOrderStatus()))
-                && posted(EventHotelOrder.class, e -> "1".equals(e.getStatus()))
-                && posted(EventVenueConventionOrder.class, e -> "CREATED".equals(e.getStatus())));
+                && recorder.posted(EventGoodOrder.class, e -> "payed".equals(e.getOrderStatus()))
+                && recorder.posted(EventHotelOrder.class, e -> "1".equals(e.getStatus()))
+                && recorder.posted(EventVenueConventionOrder.class, e -> "CREATED".equals(e.getStatus())));
         assertTrue(recorder.events.contains("更新APP"));
         assertTrue(Recorder.played(R.raw.notification));
     }
@@ -88,7 +86,8 @@ public class PollingTest extends AppTest {
         poll();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(mark, server().received().size());
+        List<String> asked = server().received().stream().skip(mark).map(r -> r.path).collect(Collectors.toList());
+        assertEquals(Collections.emptyList(), asked);
         assertTrue(recorder.events.isEmpty());
     }
 }

@@ -8,8 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.fennetor.AppTest;
 import com.fennetor.R;
 import com.fennetor.entity.eventbus.EventBusHotelServiceOrder;
@@ -25,6 +23,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class PushTest extends AppTest {
 
@@ -59,7 +58,7 @@ public class PushTest extends AppTest {
         Intent print = shadowOf(app).getNextStartedService();
         assertEquals(OrderPrintService.class.getName(), print.getComponent().getClassName());
         assertEquals("o1", print.getStringExtra("orderId"));
-        assertTrue(recorder.events.stream().anyMatch(e -> e instanceof EventGoodOrder && "payed".equals(((EventGoodOrder) e).getOrderStatus())));
+        assertTrue(recorder.posted(EventGoodOrder.class, e -> "payed".equals(e.getOrderStatus())));
         assertTrue(Recorder.played(R.raw.service_warning));
     }
 
@@ -71,7 +70,7 @@ public class PushTest extends AppTest {
         assertTrue(Recorder.played(R.raw.notification));
 
         arrive("{\"type\":\"newFirmExceedOrder\",\"sound\":\"orderExceedNotification.mp3\"}");
-        assertTrue(recorder.events.stream().anyMatch(e -> e instanceof EventBusHotelServiceOrder && "CREATED".equals(((EventBusHotelServiceOrder) e).getStatus())));
+        assertTrue(recorder.posted(EventBusHotelServiceOrder.class, e -> "CREATED".equals(e.getStatus())));
         assertTrue(Recorder.played(R.raw.service_exceed));
 
         AppPreferences.saveCheckUpdateTime("2024-01-01 00:00:00");

@@ -13,6 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Records what the background classes post on the EventBus, and reads the sound they play. */
 public class Recorder {
@@ -30,6 +31,10 @@ public class Recorder {
     @Subscribe
     public void on(Object event) {
         events.add(event);
+    }
+
+    <T> boolean posted(Class<T> type, Predicate<T> test) {
+        return events.stream().anyMatch(e -> type.isInstance(e) && test.test(type.cast(e)));
     }
 
     /** Forgets the player's state left by earlier tests (it is a process-wide singleton). */

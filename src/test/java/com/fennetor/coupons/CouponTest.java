@@ -7,24 +7,34 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennetor.AppTest;
+import com.fennetor.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Helpers shared by this area's tests. */
 abstract class CouponTest extends AppTest {
+
+    /** The emulated device's clock starts at 1970; set it to now, as on a device (the screens send today's date). */
+    @Before
+    public void setDeviceClock() {
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
+    }
 
     /** The texts of the shown TextViews with this id under root, in layout order. */
     static List<String> texts(View root, int id) {
@@ -85,6 +95,22 @@ abstract class CouponTest extends AppTest {
     static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The shown hint dialog (MessageDialogHelper's), or null. */
+    static Dialog hintDialog() {
+        Dialog dialog = shownDialog();
+        return dialog != null && dialog.findViewById(R.id.tv_dialog_hint_message_content) != null ? dialog : null;
+    }
+
+    static String hintContent() {
+        Dialog dialog = hintDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.tv_dialog_hint_message_content)).getText().toString();
+    }
+
+    /** How many requests to the path the backend has received (over all tests). */
+    static long requests(String path) {
+        return server().received().stream().filter(r -> r.path.equals(path)).count();
     }
 
     static void wait(int millis) {

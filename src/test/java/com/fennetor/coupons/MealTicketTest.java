@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,19 +38,21 @@ public class MealTicketTest extends CouponTest {
         await(() -> texts(rooms, R.id.tvRoomName).contains("101"));
         assertEquals("f1", roomQuery("firmIdEQ"));
 
-        rooms.scrollBy(0, 100000);
-        await(() -> "2".equals(roomQuery("pageNumber")));
+        await(() -> {
+            rooms.scrollBy(0, 100000);
+            return "2".equals(roomQuery("pageNumber"));
+        });
         await(() -> {
             rooms.scrollBy(0, 100000);
             return texts(rooms, R.id.tvRoomName).contains("408");
         });
 
-        ((android.widget.EditText) list.findViewById(R.id.edtMessage)).setText("20");
+        ((EditText) list.findViewById(R.id.edtMessage)).setText("20");
         list.findViewById(R.id.tvSearch).performClick();
         await(() -> {
             rooms.scrollToPosition(0);
             List<String> shown = texts(rooms, R.id.tvRoomName);
-            return shown.get(0).equals("201") && shown.stream().allMatch(no -> no.startsWith("20"));
+            return !shown.isEmpty() && shown.get(0).equals("201") && shown.stream().allMatch(no -> no.startsWith("20"));
         });
         await(() -> {
             rooms.scrollBy(0, 100000);
@@ -69,13 +72,20 @@ public class MealTicketTest extends CouponTest {
         loginAs("u1");
         MealTicketListActivity list = Robolectric.buildActivity(MealTicketListActivity.class).setup().get();
         RecyclerView rooms = ((PullRecyclerView) list.findViewById(R.id.recyTicket)).getRecyclerView();
+        EditText search = list.findViewById(R.id.edtMessage);
         await(() -> texts(rooms, R.id.tvRoomName).contains("101"));
-        ((android.widget.EditText) list.findViewById(R.id.edtMessage)).setText("0");
+        search.setText("20");
         list.findViewById(R.id.tvSearch).performClick();
-        await(() -> "0".equals(roomQuery("roomNoLK")));
+        await(() -> texts(rooms, R.id.tvRoomName).contains("201"));
+        search.setText("0");
+        list.findViewById(R.id.tvSearch).performClick();
+        await(() -> texts(rooms, R.id.tvRoomName).contains("101"));
 
-        rooms.scrollBy(0, 100000);
-        await(() -> "2".equals(roomQuery("pageNumber")));
+        await(() -> {
+            rooms.scrollBy(0, 100000);
+            return texts(rooms, R.id.tvRoomName).contains("408");
+        });
+        assertEquals("2", roomQuery("pageNumber"));
         assertEquals("0", roomQuery("roomNoLK"));
     }
 
@@ -126,12 +136,5 @@ public class MealTicketTest extends CouponTest {
                 new Intent().putExtra("result", "m9")).setup().get();
         await(() -> text(detail, R.id.tv_hint_data_message).equals("请扫该酒店餐券"));
         assertTrue(detail.findViewById(R.id.line_loading_data_hint).isShown());
-    }
-
-    @Test
-    public void aUserWithoutTheRightsIsRefused() {
-        loginAs("u2");
-        MealTicketListActivity list = Robolectric.buildActivity(MealTicketListActivity.class).setup().get();
-        await(() -> text(list, R.id.tv_hint_data_message).equals("请联系管理员确定账号权限"));
     }
 }

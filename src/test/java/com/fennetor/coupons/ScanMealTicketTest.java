@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fennetor.R;
 import com.fennetor.ui.activity.mealTicket.MealTicketListActivity;
@@ -42,9 +43,9 @@ public class ScanMealTicketTest extends CouponTest {
 
         wait(2000);
         scanner.decodeFrame(qr("m1"));
-        await(() -> shownDialog() != null && text(shownDialog().getWindow().getDecorView(), R.id.tv_dialog_hint_message_title).equals("核销失败"));
-        Dialog dialog = shownDialog();
-        assertEquals("该餐券已核销，不可重复核销", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_hint_message_content));
+        await(() -> "该餐券已核销，不可重复核销".equals(hintContent()));
+        Dialog dialog = hintDialog();
+        assertEquals("核销失败", ((TextView) dialog.findViewById(R.id.tv_dialog_hint_message_title)).getText().toString());
         dialog.findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
         assertNull(shownDialog());
 
@@ -67,9 +68,8 @@ public class ScanMealTicketTest extends CouponTest {
         };
         for (String[] c : cases) {
             scanner.decodeFrame(qr(c[0]));
-            await(() -> shownDialog() != null
-                    && text(shownDialog().getWindow().getDecorView(), R.id.tv_dialog_hint_message_content).equals(c[1]));
-            shownDialog().findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
+            await(() -> c[1].equals(hintContent()));
+            hintDialog().findViewById(R.id.tv_dialog_hint_message_confirm).performClick();
             wait(200);
         }
         assertEquals("GET", status("m5"));

@@ -69,7 +69,7 @@ public class GoodsOrderTest extends AppTest {
         return rows(tab(activity, tab));
     }
 
-    static View card(BaseRecyclerAdapter<?, ?> adapter, View list, int i) {
+    private static View card(BaseRecyclerAdapter<?, ?> adapter, View list, int i) {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((PullRecyclerView) list, 0);
         adapter.onBindViewHolder(holder, i);
         return holder.itemView;
@@ -89,7 +89,7 @@ public class GoodsOrderTest extends AppTest {
         return rows.stream().anyMatch(r -> r.getId().equals(id));
     }
 
-    static String text(View view, int id) {
+    private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 

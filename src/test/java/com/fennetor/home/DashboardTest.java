@@ -69,7 +69,8 @@ public class DashboardTest extends AppTest {
         return State.filter(server().state.get(collection), query).size();
     }
 
-    private static void setAll(String collection, String field, String from, String to, int max) {
+    /** Moves up to max rows of the collection from one value of the field to another. */
+    private static void change(String collection, String field, String from, String to, int max) {
         int n = 0;
         for (JsonElement e : server().state.get(collection)) {
             JsonObject row = e.getAsJsonObject();
@@ -82,7 +83,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void badgesShowTheCountsHideZeroAndRefreshWhenTheScreenComesBack() {
-        setAll("serviceOrders", "status", "CREATED", "CONFIRMED", 99);
+        change("serviceOrders", "status", "CREATED", "CONFIRMED", 99);
         int send = count("orders", "orderStatusEQ", "payed", "firmIdEQ", "f1");
         String expected = count("roomOrders", "orderStatusEQ", "1", "firmIdEQ", "f1")
                 + " " + count("sortings", "sortingStatusEQ", "unsorted", "firmIdEQ", "f1")
@@ -91,8 +92,8 @@ public class DashboardTest extends AppTest {
         HomeActivity activity = open("u1");
         await(() -> badges(activity).equals(expected));
 
-        setAll("orders", "orderStatus", "payed", "dispatched", 1);
-        setAll("serviceOrders", "status", "CONFIRMED", "CREATED", 1);
+        change("orders", "orderStatus", "payed", "dispatched", 1);
+        change("serviceOrders", "status", "CONFIRMED", "CREATED", 1);
         controller.pause().resume();
         await(() -> badge(activity, R.id.tvSend).equals((send - 1) + "") && badge(activity, R.id.tvService).equals("1"));
     }

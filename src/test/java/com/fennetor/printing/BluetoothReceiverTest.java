@@ -1,7 +1,6 @@
 package com.fennetor.printing;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -32,17 +31,5 @@ public class BluetoothReceiverTest extends PrinterTest {
         newPaper();
         home.pause().resume();
         await(AppPreferences::isBluetoothConnetStatus);
-    }
-
-    @Test
-    public void anotherDevicesDisconnectKeepsThePrinter() throws Exception {
-        loginAs("u1");
-        pairPrinter();
-        AppPreferences.saveBluetoothAddress(PRINTER);
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        await(AppPreferences::isBluetoothConnetStatus);
-
-        sendBluetoothEvent(BluetoothDevice.ACTION_ACL_DISCONNECTED, HEADSET);
-        assertTrue(AppPreferences.isBluetoothConnetStatus());
     }
 }

@@ -50,7 +50,6 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void userInfoShowsNameTakesAlbumPictureAndNewNickname() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         loginAs("u1");
         UserMessageActivity activity = open(UserMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserMessageActivity.class));
         TextView tvName = activity.findViewById(R.id.tvName);
@@ -71,8 +70,6 @@ public class ProfileTest extends AppTest {
             in.transferTo(out);
         }
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50); }
-        System.out.println("DBG size " + imgHead.getWidth() + "x" + imgHead.getHeight() + " file " + picture.length() + " tag " + imgHead.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) + " " + imgHead.getTag() + " d " + imgHead.getDrawable() + " st " + ((com.bumptech.glide.request.Request) imgHead.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isRunning()+ ((com.bumptech.glide.request.Request) imgHead.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).isComplete());
         await(() -> imgHead.getDrawable() != null);
 
         // nickname row → name screen (prefilled) → trimmed name back and shown

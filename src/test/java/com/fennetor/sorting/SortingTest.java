@@ -154,8 +154,8 @@ public class SortingTest extends AppTest {
         for (String id : new String[]{"o1001", "o1003", "o1004"}) {
             server().state.find("orders", "id", id).addProperty("payCompleteTime", now);
         }
-        SortOrderListActivity list = openList();
         loginAs("u1");
+        SortOrderListActivity list = Robolectric.buildActivity(SortOrderListActivity.class).setup().get();
         list.findViewById(R.id.tv_title_right).performClick();
         assertEquals(DayStatementActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
