@@ -22,6 +22,7 @@ import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -152,6 +153,14 @@ public class HotelOrderTest extends AppTest {
         // the screen searches again after the change and shows the completed booking
         await(() -> adapter.getData().get(0).getOrderStatus() == 3);
         assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
+        // both events ("1" and "2") search again: let the second answer land before the next search
+        await(() -> server().received().stream().filter(r -> "R2024050017".equals(r.query("idEQ"))).count() == 3);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper();
 
         field.setText("R9999");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

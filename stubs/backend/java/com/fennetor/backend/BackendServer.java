@@ -111,7 +111,6 @@ public class BackendServer {
 
     public BackendServer() {
         AuthRoutes.register(this);
-        HomeRoutes.register(this);
         GoodsRoutes.register(this);
         SortingRoutes.register(this);
         HotelRoutes.register(this);
