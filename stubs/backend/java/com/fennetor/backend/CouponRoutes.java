@@ -32,7 +32,7 @@ final class CouponRoutes {
             JsonArray tickets = new JsonArray();
             for (JsonElement e : state.get("mealTickets")) {
                 JsonObject t = e.getAsJsonObject();
-                if (text(t, "firmId").equals(req.query("firmId")) && text(t, "roomId").equals(req.query("roomId"))) {
+                if (State.text(t, "firmId").equals(req.query("firmId")) && State.text(t, "roomId").equals(req.query("roomId"))) {
                     tickets.add(t);
                 }
             }
@@ -52,12 +52,12 @@ final class CouponRoutes {
             String refusal = null;
             if (ticket == null) {
                 refusal = "请扫有效二维码";
-            } else if (!text(ticket, "firmId").equals(text(req.user, "firmId"))) {
+            } else if (!State.text(ticket, "firmId").equals(State.text(req.user, "firmId"))) {
                 refusal = "请扫该酒店餐券";
-            } else if (text(ticket, "startTime").compareTo(now()) > 0) {
+            } else if (State.text(ticket, "startTime").compareTo(State.now()) > 0) {
                 refusal = "未到用券时间，该餐券不可进行核销";
             } else {
-                switch (text(ticket, "couponStatus")) {
+                switch (State.text(ticket, "couponStatus")) {
                     case "NO_GET":
                     case "GET":
                         break;
@@ -77,7 +77,7 @@ final class CouponRoutes {
             }
             ticket.addProperty("couponStatus", "NULLIFIED");
             ticket.addProperty("destructionUserId", req.query("userId"));
-            ticket.addProperty("destructionTime", now());
+            ticket.addProperty("destructionTime", State.now());
             return State.ok(true);
         });
 
@@ -90,7 +90,7 @@ final class CouponRoutes {
             State.require(req, "voucher");
             List<JsonElement> done = new ArrayList<>();
             State.filter(state.get("goodVouchers"), req.query).forEach(done::add);
-            done.sort(Comparator.comparing((JsonElement e) -> text(e.getAsJsonObject(), "expireTime")).reversed());
+            done.sort(Comparator.comparing((JsonElement e) -> State.text(e.getAsJsonObject(), "expireTime")).reversed());
             JsonArray items = new JsonArray();
             done.forEach(items::add);
             return State.ok(State.page(items, req.query));
@@ -104,14 +104,14 @@ final class CouponRoutes {
             }
             voucher.addProperty("couponsIsUse", "YES");
             voucher.addProperty("expireCouponUserId", req.query("userId"));
-            voucher.addProperty("expireTime", now());
+            voucher.addProperty("expireTime", State.now());
             return State.ok(true);
         });
         server.route("POST", "coupons/room/coupon/nullified", req -> {
             State.require(req, "voucher");
             JsonObject voucher = voucher(state, req);
             String refusal = usable(voucher, req);
-            if (refusal == null && !"1".equals(text(voucher, "goodsType"))) {
+            if (refusal == null && !"1".equals(State.text(voucher, "goodsType"))) {
                 refusal = "该预售券不可作废";
             }
             if (refusal != null) {
@@ -119,7 +119,7 @@ final class CouponRoutes {
             }
             voucher.addProperty("couponStatus", "NULLIFIED");
             voucher.addProperty("expireCouponUserId", req.query("userId"));
-            voucher.addProperty("expireTime", now());
+            voucher.addProperty("expireTime", State.now());
             return State.ok(true);
         });
 
@@ -131,17 +131,17 @@ final class CouponRoutes {
         });
         server.route("GET", "coupon/firmcoupons/firmCouponDetail", req -> {
             State.require(req, "coupon");
-            return State.ok(firmCoupon(state, req));
+            return State.ok(state.findInFirm("firmCoupons", req.query("firmCouponId"), req, "卡券不存在"));
         });
         server.route("GET", "send/firm/hotel/coupon/checkFirmCoupon", req -> {
             State.require(req, "coupon");
-            JsonObject coupon = firmCoupon(state, req);
-            if (!"未使用".equals(text(coupon, "usering"))) {
-                throw new BackendServer.HttpError(400, "该卡券" + text(coupon, "usering") + "，不可核销");
+            JsonObject coupon = state.findInFirm("firmCoupons", req.query("firmCouponId"), req, "卡券不存在");
+            if (!"未使用".equals(State.text(coupon, "usering"))) {
+                throw new BackendServer.HttpError(400, "该卡券" + State.text(coupon, "usering") + "，不可核销");
             }
             coupon.addProperty("usering", "已使用");
             coupon.addProperty("verifiedTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date()));
-            coupon.addProperty("verifiedUserId", text(req.user, "id"));
+            coupon.addProperty("verifiedUserId", State.text(req.user, "id"));
             return State.reply(200, "核销成功", coupon);
         });
     }
@@ -156,34 +156,18 @@ final class CouponRoutes {
 
     /** Why the voucher can't be redeemed or voided now, or null. */
     private static String usable(JsonObject voucher, BackendServer.Request req) {
-        if (!text(voucher, "firmsId").equals(text(req.user, "firmId"))) {
+        if (!State.text(voucher, "firmsId").equals(State.text(req.user, "firmId"))) {
             return "非本店预售券";
         }
-        if ("YES".equals(text(voucher, "couponsIsUse"))) {
+        if ("YES".equals(State.text(voucher, "couponsIsUse"))) {
             return "该预售券已核销";
         }
-        if ("EXPIRE".equals(text(voucher, "couponStatus")) || text(voucher, "endTime").compareTo(now()) < 0) {
+        if ("EXPIRE".equals(State.text(voucher, "couponStatus")) || State.text(voucher, "endTime").compareTo(State.now()) < 0) {
             return "该预售券已过期";
         }
-        if (!"START".equals(text(voucher, "couponStatus"))) {
+        if (!"START".equals(State.text(voucher, "couponStatus"))) {
             return "该预售券已作废";
         }
         return null;
-    }
-
-    private static JsonObject firmCoupon(State state, BackendServer.Request req) throws BackendServer.HttpError {
-        JsonObject coupon = state.find("firmCoupons", "id", String.valueOf(req.query("firmCouponId")));
-        if (coupon == null || !text(coupon, "firmId").equals(text(req.user, "firmId"))) {
-            throw new BackendServer.HttpError(404, "卡券不存在");
-        }
-        return coupon;
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,8 +6,6 @@ package com.fennetor.backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class HotelRoutes {
 
@@ -23,48 +21,35 @@ final class HotelRoutes {
         });
         server.route("POST", "booking/roomOrder/pc/confirmOrder/{id}", req -> {
             State.require(req, "booking");
-            JsonObject order = booking(state, req, req.param("id"));
+            JsonObject order = state.findInFirm("roomOrders", req.param("id"), req, "订单不存在");
             if (order.get("orderStatus").getAsInt() != 1) {
                 throw new BackendServer.HttpError(400, "订单不是待确认状态，不能接单");
             }
             order.addProperty("orderStatus", 2);
-            order.addProperty("confirmTime", now());
+            order.addProperty("confirmTime", State.now());
             return State.ok("接单成功");
         });
         server.route("POST", "booking/roomOrder/pc/completeOrder/{id}", req -> {
             State.require(req, "booking");
-            JsonObject order = booking(state, req, req.param("id"));
+            JsonObject order = state.findInFirm("roomOrders", req.param("id"), req, "订单不存在");
             if (order.get("orderStatus").getAsInt() != 2) {
                 throw new BackendServer.HttpError(400, "订单不是已确认状态，不能完成");
             }
             order.addProperty("orderStatus", 3);
-            order.addProperty("completeTime", now());
+            order.addProperty("completeTime", State.now());
             return State.ok("订单已完成");
         });
         server.route("POST", "booking/orderPay/refundPayRequest", req -> {
             State.require(req, "booking");
             JsonObject body = req.json();
-            JsonObject order = booking(state, req, body.has("outTradeNo") ? body.get("outTradeNo").getAsString() : "");
+            JsonObject order = state.findInFirm("roomOrders", body.has("outTradeNo") ? body.get("outTradeNo").getAsString() : "", req, "订单不存在");
             int status = order.get("orderStatus").getAsInt();
             if (status != 1 && status != 2) {
                 throw new BackendServer.HttpError(400, "订单已完成或已取消，不能取消");
             }
             order.addProperty("orderStatus", 4);
-            order.addProperty("cancelTime", now());
+            order.addProperty("cancelTime", State.now());
             return State.ok("预售券兑换".equals(order.get("payType").getAsString()) ? "订单已取消，预售券已退回" : "订单已取消，款项将原路退回");
         });
-    }
-
-    /** The booking with this id in the user's firm, else 404. */
-    private static JsonObject booking(State state, BackendServer.Request req, String id) throws BackendServer.HttpError {
-        JsonObject order = state.find("roomOrders", "id", id);
-        if (order == null || !order.get("firmId").getAsString().equals(req.user.get("firmId").getAsString())) {
-            throw new BackendServer.HttpError(404, "订单不存在");
-        }
-        return order;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

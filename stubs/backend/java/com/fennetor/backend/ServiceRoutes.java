@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 final class ServiceRoutes {
 
     private ServiceRoutes() {
@@ -18,16 +20,16 @@ final class ServiceRoutes {
         State state = server.state;
         server.route("GET", "svc/hotel/order/app/page", req -> {
             State.require(req, "service");
-            return State.ok(State.page(State.filter(firmOrders(state, req), req.query), req.query));
+            return State.ok(State.page(State.filter(State.filter(state.get("serviceOrders"), Map.of("firmIdEQ", State.text(req.user, "firmId"))), req.query), req.query));
         });
         server.route("GET", "svc/hotel/order/h5/detail", req -> {
             State.require(req, "service");
-            return State.ok(serviceOrder(state, req, req.query("orderId")));
+            return State.ok(state.findInFirm("serviceOrders", req.query("orderId"), req, "服务单不存在"));
         });
         server.route("GET", "svc/hotel/order/count", req -> {
             State.require(req, "service");
             int count = 0;
-            for (JsonElement e : firmOrders(state, req)) {
+            for (JsonElement e : State.filter(state.get("serviceOrders"), Map.of("firmIdEQ", State.text(req.user, "firmId")))) {
                 if ("CREATED".equals(e.getAsJsonObject().get("status").getAsString())) {
                     count++;
                 }
@@ -36,7 +38,7 @@ final class ServiceRoutes {
         });
         server.route("POST", "svc/hotel/order/status/success", req -> {
             State.require(req, "service");
-            JsonObject order = serviceOrder(state, req, req.query("orderId"));
+            JsonObject order = state.findInFirm("serviceOrders", req.query("orderId"), req, "服务单不存在");
             if (!"CONFIRMED".equals(order.get("status").getAsString())) {
                 throw new BackendServer.HttpError(400, "服务单未接单，不能完成");
             }
@@ -65,25 +67,5 @@ final class ServiceRoutes {
             order.addProperty("confirmedTime", System.currentTimeMillis());
             return State.ok(null);
         });
-    }
-
-    /** The service orders of the user's firm (the app sends no firm filter for them). */
-    private static JsonArray firmOrders(State state, BackendServer.Request req) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : state.get("serviceOrders")) {
-            if (e.getAsJsonObject().get("firmId").getAsString().equals(req.user.get("firmId").getAsString())) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
-    /** The service order with this id in the user's firm, else 404. */
-    private static JsonObject serviceOrder(State state, BackendServer.Request req, String id) throws BackendServer.HttpError {
-        JsonObject order = state.find("serviceOrders", "id", id == null ? "" : id);
-        if (order == null || !order.get("firmId").getAsString().equals(req.user.get("firmId").getAsString())) {
-            throw new BackendServer.HttpError(404, "服务单不存在");
-        }
-        return order;
     }
 }

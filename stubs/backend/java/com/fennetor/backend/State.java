@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -39,11 +41,20 @@ public class State {
     public JsonObject find(String name, String field, String value) {
         for (JsonElement e : get(name)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+            if (o.has(field) && text(o, field).equals(value)) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** The item with this id in the logged-in user's firm, else 404 with the message. */
+    public JsonObject findInFirm(String name, String id, BackendServer.Request request, String notFound) throws BackendServer.HttpError {
+        JsonObject found = find(name, "id", id == null ? "" : id);
+        if (found == null || !text(found, "firmId").equals(text(request.user, "firmId"))) {
+            throw new BackendServer.HttpError(404, notFound);
+        }
+        return found;
     }
 
     public synchronized String issueToken(String userId) {
@@ -60,6 +71,16 @@ public class State {
     public synchronized JsonObject userForToken(String token) {
         String userId = token == null ? null : tokens.get(token);
         return userId == null ? null : find("users", "id", userId);
+    }
+
+    /** The field as text; "" where it is missing or null. */
+    public static String text(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** Now as the seed data writes times: yyyy-MM-dd HH:mm:ss. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Refuses with 403 where the logged-in user lacks the right (users.json "rights"). */
@@ -127,7 +148,7 @@ public class State {
                 if (!o.has(field)) {
                     return true;
                 }
-                String have = o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+                String have = text(o, field);
                 switch (op) {
                     case "NEQ":
                         return !have.equals(value);
