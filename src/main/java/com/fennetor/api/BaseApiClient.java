@@ -22,23 +22,33 @@ import rx.schedulers.Schedulers;
  */
 public class BaseApiClient {
 
+    /*所有请求共用一个 retrofit 接口，请求头在每次请求时读取*/
+    private static ApiService apiService;
+
     protected ApiService retrofitApiSerivce;
 
     public BaseApiClient() {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            Request.Builder builder = chain.request().newBuilder();
-            for (Map.Entry<String, String> header : ApiClient.getHeaders().entrySet()) {
-                builder.header(header.getKey(), header.getValue());
-            }
-            return chain.proceed(builder.build());
-        }).build();
-        retrofitApiSerivce = new Retrofit.Builder()
-                .baseUrl(AppContext.getContext().getString(R.string.base_url))
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(ApiService.class);
+        retrofitApiSerivce = getApiService();
+    }
+
+    private static synchronized ApiService getApiService() {
+        if (apiService == null) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                Request.Builder builder = chain.request().newBuilder();
+                for (Map.Entry<String, String> header : ApiClient.getHeaders().entrySet()) {
+                    builder.header(header.getKey(), header.getValue());
+                }
+                return chain.proceed(builder.build());
+            }).build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(AppContext.getContext().getString(R.string.base_url))
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return apiService;
     }
 
     protected Map<String, Object> getMap(Map<String, Object> map) {
