@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fennetor.Room.OrderPrintRepository;
+import com.fennetor.Room.WorkMessageRepository;
 import com.fennetor.backend.BackendServer;
 import com.fennetor.entity.UserEntity;
 import com.fennetor.util.AppPreferences;
@@ -14,7 +16,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +54,11 @@ public abstract class AppTest {
             }
         }
         server.reset();
+        // The stores are singletons that outlive a test: open them on this test's app.
+        ReflectionHelpers.setField(WorkMessageRepository.getInstance(), "dao", null);
+        WorkMessageRepository.getInstance().init(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(OrderPrintRepository.getInstance(), "dao", null);
+        OrderPrintRepository.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     protected static BackendServer server() {
@@ -68,17 +77,29 @@ public abstract class AppTest {
         return bean;
     }
 
-    /** The work-log rows whose message contains the text, newest first (read off the main thread, as the app does). */
-    protected static java.util.List<com.fennetor.entity.WorkMessage> readWorkLog(String text) {
-        java.util.List<java.util.List<com.fennetor.entity.WorkMessage>> found = new java.util.ArrayList<>();
-        Thread reader = new Thread(() -> found.add(com.fennetor.Room.WorkMessageRepository.getInstance().getData(text)));
-        reader.start();
+    /** Runs the call on another thread and waits for it (Room refuses the main thread, as the app knows). */
+    protected static <T> T offMain(java.util.concurrent.Callable<T> call) {
+        Object[] result = new Object[1];
+        Thread thread = new Thread(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thread.start();
         try {
-            reader.join();
+            thread.join();
         } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            throw new RuntimeException(e);
         }
-        return found.get(0);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    /** The work-log rows whose message contains the text, newest first. */
+    protected static java.util.List<com.fennetor.entity.WorkMessage> workLog(String text) {
+        return offMain(() -> com.fennetor.Room.WorkMessageRepository.getInstance().getData(text));
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads), or fails after 10 s. */

@@ -18,8 +18,7 @@ import com.fennetor.ui.activity.home.HomeActivity;
 import com.fennetor.util.AppPreferences;
 import com.fennetor.util.DateUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,18 +32,8 @@ import java.util.stream.Collectors;
 
 public class PollingTest extends AppTest {
 
-    private Recorder recorder;
-
-    @Before
-    public void record() {
-        Recorder.newPlayer();
-        recorder = new Recorder();
-    }
-
-    @After
-    public void stop() {
-        recorder.stop();
-    }
+    @Rule
+    public final Recorder recorder = new Recorder();
 
     private static void poll() {
         Robolectric.buildService(PollingService.class, new Intent("polling")).create().startCommand(0, 1);

@@ -20,26 +20,15 @@ import com.google.gson.JsonObject;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class PushTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private Recorder recorder;
-
-    @Before
-    public void record() {
-        Recorder.newPlayer();
-        recorder = new Recorder();
-    }
-
-    @After
-    public void stop() {
-        recorder.stop();
-    }
+    @Rule
+    public final Recorder recorder = new Recorder();
 
     /** Delivers a push broadcast as the push service does, to the receiver the manifest declares. */
     private void deliver(Intent push) {

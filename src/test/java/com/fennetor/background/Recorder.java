@@ -8,6 +8,7 @@ import com.fennetor.util.MusicPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -15,16 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Records what the background classes post on the EventBus, and reads the sound they play. */
-public class Recorder {
+/**
+ * A test rule: records what the background classes post on the EventBus during a test, with a fresh
+ * sound player, and reads the sound they play.
+ */
+public class Recorder extends ExternalResource {
 
     final List<Object> events = new ArrayList<>();
 
-    Recorder() {
+    @Override
+    protected void before() {
+        newPlayer();
         EventBus.getDefault().register(this);
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         EventBus.getDefault().unregister(this);
     }
 

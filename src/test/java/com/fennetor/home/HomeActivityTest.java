@@ -98,8 +98,8 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void connectivityChangesAreWrittenToTheWorkLog() {
         HomeActivity activity = open("u1");
-        int down = WorkMessageActivityTest.workLog("已断开").size();
-        int up = WorkMessageActivityTest.workLog("已连接").size();
+        int down = workLog("已断开").size();
+        int up = workLog("已连接").size();
         ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
         NetworkInfo mobileOff = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED);
@@ -111,10 +111,10 @@ public class HomeActivityTest extends AppTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileOff);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiOff);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> WorkMessageActivityTest.workLog("已断开").size() == down + 1);
+        await(() -> workLog("已断开").size() == down + 1);
 
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiOn);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> WorkMessageActivityTest.workLog("已连接").size() == up + 1);
+        await(() -> workLog("已连接").size() == up + 1);
     }
 }

@@ -88,7 +88,7 @@ public class UserPageTest extends AppTest {
         HomeActivity activity = openUserPage();
         AlarmManager alarms = activity.getSystemService(AlarmManager.class);
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
-        int logouts = WorkMessageActivityTest.workLog("退出登录").size();
+        int logouts = workLog("退出登录").size();
 
         page.findViewById(R.id.tvLogout).performClick();
         confirmDialog();
@@ -98,6 +98,6 @@ public class UserPageTest extends AppTest {
         assertFalse(AppPreferences.isRemPasswrod());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        await(() -> WorkMessageActivityTest.workLog("退出登录").size() == logouts + 1);
+        await(() -> workLog("退出登录").size() == logouts + 1);
     }
 }

@@ -17,23 +17,9 @@ import com.fennetor.ui.activity.home.WorkMessageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WorkMessageActivityTest extends AppTest {
-
-    /** The work-log rows whose message contains the text (read off the main thread, as Room wants). */
-    static List<WorkMessage> workLog(String text) {
-        List<WorkMessage> rows = new ArrayList<>();
-        Thread reader = new Thread(() -> rows.addAll(WorkMessageRepository.getInstance().getData(text)));
-        reader.start();
-        try {
-            reader.join();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return rows;
-    }
 
     private static String shown(RecyclerView list, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();

@@ -81,7 +81,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void rightPasswordStoresLoginAndOpensHome() {
-        int before = readWorkLog("登录成功").size();
+        int before = workLog("登录成功").size();
         LoginActivity login = typeLogin("admin", "123456");
         await(login::isFinishing);
 
@@ -90,7 +90,7 @@ public class LoginTest extends AppTest {
         assertEquals("admin", AppPreferences.getUserNumber());
         assertEquals("123456", AppPreferences.getPassword());
         assertEquals("u1", AppPreferences.getUser().getId());
-        await(() -> readWorkLog("登录成功").size() == before + 1);
+        await(() -> workLog("登录成功").size() == before + 1);
     }
 
     @Test

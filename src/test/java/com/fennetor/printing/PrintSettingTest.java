@@ -50,7 +50,7 @@ public class PrintSettingTest extends PrinterTest {
         assertEquals(5, AppPreferences.getOrderPrintNumber());
         assertEquals("5", ((TextView) activity.findViewById(R.id.tvPrintNumber)).getText().toString());
         awaitLog("设置自动打印小票数量：5");
-        assertTrue(readWorkLog("设置自动打印小票数量：0").isEmpty());
-        assertTrue(readWorkLog("设置自动打印小票数量：6").isEmpty());
+        assertTrue(workLog("设置自动打印小票数量：0").isEmpty());
+        assertTrue(workLog("设置自动打印小票数量：6").isEmpty());
     }
 }

@@ -9,14 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fennetor.AppTest;
-import com.fennetor.Room.OrderPrintRepository;
-import com.fennetor.Room.WorkMessageRepository;
 import com.fennetor.printer.BluetoothPrinter;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PipedOutputStream;
@@ -24,7 +21,6 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 /**
  * Printing tests: a paired Bluetooth receipt printer (Robolectric's Bluetooth shadows; what its
@@ -53,14 +49,10 @@ abstract class PrinterTest extends AppTest {
         }
     }
 
-    /** The singletons outlive a test: no printer socket, and the work log and retry store of this test's app. */
+    /** The printer is a singleton that outlives a test: no socket yet. */
     @Before
-    public void freshPrinterAndStores() {
+    public void freshPrinter() {
         BluetoothPrinter.getInstance().setmSocket(null);
-        ReflectionHelpers.setField(WorkMessageRepository.getInstance(), "dao", null);
-        WorkMessageRepository.getInstance().init(RuntimeEnvironment.getApplication());
-        ReflectionHelpers.setField(OrderPrintRepository.getInstance(), "dao", null);
-        OrderPrintRepository.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     /** Turns Bluetooth on with a paired headset and a paired receipt printer; returns the printer's paper. */
@@ -95,25 +87,6 @@ abstract class PrinterTest extends AppTest {
     }
 
     static void awaitLog(String message) {
-        await(() -> !readWorkLog(message).isEmpty());
-    }
-
-    static <T> T offMain(Callable<T> call) {
-        Object[] result = new Object[1];
-        Thread thread = new Thread(() -> {
-            try {
-                result[0] = call.call();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
+        await(() -> !workLog(message).isEmpty());
     }
 }
