@@ -71,6 +71,10 @@ public class PollingTest extends AppTest {
     public void aPollDoesNothingWhileThePasswordIsNotRemembered() throws InterruptedException {
         loginAs("u1");
         AppPreferences.saveRemPasswrod(false);
+        // answers still due to earlier tests land first: only what follows the poll counts
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        recorder.events.clear();
         int mark = server().received().size();
         poll();
         Thread.sleep(300);

@@ -122,9 +122,9 @@ public class HotelOrderTest extends AppTest {
         View accepted = card(activity, "2", index(rows(activity, "2"), "R2024050001"));
         assertEquals("订单完成", text(accepted, R.id.tvConfirm));
         accepted.findViewById(R.id.tvConfirm).performClick();
-        await(() -> index(rows(activity, "3"), "R2024050001") >= 0);
+        // each tab reloads on its own answer: wait for both
+        await(() -> index(rows(activity, "3"), "R2024050001") >= 0 && rows(activity, "2").size() == 3);
         assertEquals("订单已完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, rows(activity, "2").size());
         assertEquals(View.GONE, card(activity, "3", 0).findViewById(R.id.lineBtn).getVisibility());
 
         card(activity, "1", 0).findViewById(R.id.tvCancle).performClick();
