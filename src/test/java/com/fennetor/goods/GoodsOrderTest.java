@@ -19,10 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetor.AppTest;
 import com.fennetor.R;
+import com.fennetor.api.HotelApiClient;
+import com.fennetor.api.NetworkCallback;
+import com.fennetor.base.BaseResponse;
 import com.fennetor.entity.OrderDetailEntity;
 import com.fennetor.entity.OrderListEntity;
 import com.fennetor.entity.OrderListPayedEntity;
 import com.fennetor.entity.OrderMessageEntity;
+import com.fennetor.entity.OrderStatus;
 import com.fennetor.entity.UserEntity;
 import com.fennetor.ui.activity.good.GoodOrderListActivity;
 import com.fennetor.ui.activity.good.GoodOrderMessageActivity;
@@ -297,6 +301,30 @@ public class GoodsOrderTest extends AppTest {
         assertFalse(refund.isFinishing());
         assertEquals(0, server().state.find("orders", "id", "o1005").getAsJsonArray("childBuyOrderList").get(0).getAsJsonObject()
                 .getAsJsonArray("goodsOrderList").get(1).getAsJsonObject().get("refundAmount").getAsInt());
+    }
+
+    @Test
+    public void anotherFirmsOrderIsNeitherListedNorShownNorAccepted() {
+        // o2001 is a payed order of firm f2; the user is of f1
+        GoodOrderListActivity activity = openList();
+        assertFalse(has(rows(activity, 0), "o2001"));
+        GoodOrderMessageActivity detail = open(GoodOrderMessageActivity.class, "o2001");
+        await(() -> detail.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);
+        assertEquals("订单不存在", text(detail.getWindow().getDecorView(), R.id.tv_hint_data_message));
+
+        OrderStatus accept = new OrderStatus();
+        accept.setOrderId("o2001");
+        accept.setOrderStatus("dispatched");
+        String[] refused = {null};
+        new HotelApiClient().updateorderstatus(accept, new NetworkCallback<BaseResponse>() {
+            @Override
+            public void onFailure(String msg) {
+                refused[0] = msg;
+            }
+        });
+        await(() -> refused[0] != null);
+        assertEquals("订单不存在", refused[0]);
+        assertEquals("payed", status("o2001"));
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,6 +68,10 @@ public class HotelServiceOrderTest extends AppTest {
 
     static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static Drawable image(View view) {
+        return ((ImageView) view.findViewById(R.id.imgPhoto)).getDrawable();
     }
 
     private HotelServiceListActivity openList() {
@@ -152,11 +158,17 @@ public class HotelServiceOrderTest extends AppTest {
                 new Intent().putExtra("id", "S0003")).setup().get();
         RecyclerView photos = detail.findViewById(R.id.recyPhoto);
         await(() -> photos.getAdapter().getItemCount() == 2 && photos.getChildCount() == 2);
+        // the seed photos and the hotel icon, served by the stand-in, are shown
+        await(() -> image(photos.getChildAt(0)) != null && image(photos.getChildAt(1)) != null
+                && ((ImageView) detail.findViewById(R.id.imgHotelIcon)).getDrawable() != null);
         photos.getChildAt(1).findViewById(R.id.imgPhoto).performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals("http://127.0.0.1:18080/files/svc/3_2.jpg", opened.getStringExtra("imgUrl"));
 
         SeePhontoActivity photo = Robolectric.buildActivity(SeePhontoActivity.class, opened).setup().get();
+        // the 4:3 photo, not the square error art
+        await(() -> image(photo.getWindow().getDecorView()) != null
+                && image(photo.getWindow().getDecorView()).getIntrinsicWidth() > image(photo.getWindow().getDecorView()).getIntrinsicHeight());
         photo.findViewById(R.id.linePhoto).performClick();
         assertTrue(photo.isFinishing());
     }

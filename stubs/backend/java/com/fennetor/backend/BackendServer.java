@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small working HTTP server for
  * the endpoints ApiService declares, on state it keeps (seed data from stubs/backend/resources/backend)
- * with real checks. Each area registers its routes in its own *Routes class.
+ * with real checks, and the images that data names (files/ beside the seed files). Each area
+ * registers its routes in its own *Routes class.
  */
 package com.fennetor.backend;
 
@@ -16,7 +17,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -116,6 +119,18 @@ public class BackendServer {
         HotelRoutes.register(this);
         ServiceRoutes.register(this);
         CouponRoutes.register(this);
+        // Images the seed data names (files/..., shipped beside the seed files), open as on a file server.
+        openRoute("GET", "files/{dir}/{name}", req -> {
+            InputStream in = BackendServer.class.getResourceAsStream("/backend/" + req.path);
+            if (in == null || !String.valueOf(URLConnection.guessContentTypeFromName(req.path)).startsWith("image/")) {
+                throw new HttpError(404, "no such file: " + req.path);
+            }
+            try (in) {
+                return in.readAllBytes();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         // A test sandbox of the same process (another class loader) hands the port on to the next one.
         openRoute("POST", "stand-in/stop/{pid}", req -> {
             if (!req.param("pid").equals(String.valueOf(ProcessHandle.current().pid()))) {
@@ -210,8 +225,9 @@ public class BackendServer {
             error.addProperty("message", String.valueOf(e));
             reply = error;
         }
-        byte[] bytes = (reply instanceof JsonElement ? reply.toString() : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean file = reply instanceof byte[];
+        byte[] bytes = file ? (byte[]) reply : (reply instanceof JsonElement ? reply.toString() : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? URLConnection.guessContentTypeFromName(request.path) : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

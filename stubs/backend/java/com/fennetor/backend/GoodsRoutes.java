@@ -1,12 +1,14 @@
 /*
  * Part of the backend stand-in (see BackendServer): goods (delivery) orders — the list, the
- * detail, status changes and refunds of goods lines (seed: orders.json).
+ * detail, status changes and refunds of goods lines (seed: orders.json), each kept to the caller's firm.
  */
 package com.fennetor.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
 
 final class GoodsRoutes {
 
@@ -17,16 +19,16 @@ final class GoodsRoutes {
         State state = server.state;
         server.route("GET", "send/hotel/order/list", req -> {
             State.require(req, "send");
-            return State.ok(State.page(State.filter(state.get("orders"), req.query), req.query));
+            return State.ok(State.page(State.filter(State.filter(state.get("orders"), Map.of("firmIdEQ", State.text(req.user, "firmId"))), req.query), req.query));
         });
         server.route("GET", "send/hotel/order/detail", req -> {
             State.require(req, "send");
-            return State.ok(detail(state, order(state, req.query("orderId"))));
+            return State.ok(detail(state, state.findInFirm("orders", req.query("orderId"), req, "订单不存在")));
         });
         server.route("POST", "send/hotel/order/updateorderstatus", req -> {
             State.require(req, "send");
             JsonObject body = req.json();
-            JsonObject order = order(state, body.has("orderId") ? body.get("orderId").getAsString() : null);
+            JsonObject order = state.findInFirm("orders", body.has("orderId") ? body.get("orderId").getAsString() : null, req, "订单不存在");
             String want = body.has("orderStatus") ? body.get("orderStatus").getAsString() : "";
             String next = next(order.get("orderStatus").getAsString());
             if (next == null || !next.equals(want)) {
@@ -46,12 +48,12 @@ final class GoodsRoutes {
         });
         server.route("GET", "send/hotel/order/goodOrderList", req -> {
             State.require(req, "send");
-            return State.ok(lines(order(state, req.query("orderId"))));
+            return State.ok(lines(state.findInFirm("orders", req.query("orderId"), req, "订单不存在")));
         });
         server.route("POST", "send/hotel/order/refundPayRequest", req -> {
             State.require(req, "send");
             JsonObject body = req.json();
-            JsonObject order = order(state, body.has("outTradeNo") ? body.get("outTradeNo").getAsString() : null);
+            JsonObject order = state.findInFirm("orders", body.has("outTradeNo") ? body.get("outTradeNo").getAsString() : null, req, "订单不存在");
             if (!"dispatched".equals(order.get("orderStatus").getAsString())) {
                 throw new BackendServer.HttpError(400, "该订单当前状态不能退款");
             }
