@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 final class GoodsRoutes {
 
     private GoodsRoutes() {
@@ -19,7 +17,7 @@ final class GoodsRoutes {
         State state = server.state;
         server.route("GET", "send/hotel/order/list", req -> {
             State.require(req, "send");
-            return State.ok(State.page(State.filter(State.filter(state.get("orders"), Map.of("firmIdEQ", State.text(req.user, "firmId"))), req.query), req.query));
+            return State.ok(State.page(State.filter(state.inFirm("orders", req), req.query), req.query));
         });
         server.route("GET", "send/hotel/order/detail", req -> {
             State.require(req, "send");

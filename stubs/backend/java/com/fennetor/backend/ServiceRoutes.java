@@ -9,8 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
-
 final class ServiceRoutes {
 
     private ServiceRoutes() {
@@ -20,7 +18,7 @@ final class ServiceRoutes {
         State state = server.state;
         server.route("GET", "svc/hotel/order/app/page", req -> {
             State.require(req, "service");
-            return State.ok(State.page(State.filter(State.filter(state.get("serviceOrders"), Map.of("firmIdEQ", State.text(req.user, "firmId"))), req.query), req.query));
+            return State.ok(State.page(State.filter(state.inFirm("serviceOrders", req), req.query), req.query));
         });
         server.route("GET", "svc/hotel/order/h5/detail", req -> {
             State.require(req, "service");
@@ -29,7 +27,7 @@ final class ServiceRoutes {
         server.route("GET", "svc/hotel/order/count", req -> {
             State.require(req, "service");
             int count = 0;
-            for (JsonElement e : State.filter(state.get("serviceOrders"), Map.of("firmIdEQ", State.text(req.user, "firmId")))) {
+            for (JsonElement e : state.inFirm("serviceOrders", req)) {
                 if ("CREATED".equals(e.getAsJsonObject().get("status").getAsString())) {
                     count++;
                 }

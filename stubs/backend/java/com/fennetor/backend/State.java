@@ -48,6 +48,11 @@ public class State {
         return null;
     }
 
+    /** The items of the collection in the logged-in user's firm. */
+    public JsonArray inFirm(String name, BackendServer.Request request) {
+        return filter(get(name), Map.of("firmIdEQ", text(request.user, "firmId")));
+    }
+
     /** The item with this id in the logged-in user's firm, else 404 with the message. */
     public JsonObject findInFirm(String name, String id, BackendServer.Request request, String notFound) throws BackendServer.HttpError {
         JsonObject found = find(name, "id", id == null ? "" : id);
