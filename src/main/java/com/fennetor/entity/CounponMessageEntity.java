@@ -15,46 +15,11 @@ public class CounponMessageEntity extends BaseResponse {
         return data;
     }
 
-    public static class DataBean {
+    /** The list's coupon with the time it was used. */
+    public static class DataBean extends CounponListEntity.DataBean.ListBean {
 
-        private String id;
-        private String couponTemplateName;
-        /** 未使用, 已使用, 已过期, 已作废 */
-        private String usering;
-        private String dayAbleTime;
-        private Date endTime;
-        private String startDayTime;
-        private String endDayTime;
         /** Null until used. */
         private Date verifiedTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getCouponTemplateName() {
-            return couponTemplateName;
-        }
-
-        public String getUsering() {
-            return usering;
-        }
-
-        public String getDayAbleTime() {
-            return dayAbleTime;
-        }
-
-        public Date getEndTime() {
-            return endTime;
-        }
-
-        public String getStartDayTime() {
-            return startDayTime;
-        }
-
-        public String getEndDayTime() {
-            return endDayTime;
-        }
 
         public Date getVerifiedTime() {
             return verifiedTime;

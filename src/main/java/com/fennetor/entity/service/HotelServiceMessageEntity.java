@@ -10,25 +10,14 @@ public class HotelServiceMessageEntity extends BaseResponse {
         return data;
     }
 
-    public static class DataBean {
+    /** The list's order with the hotel and the confirm and finish of its timeline. */
+    public static class DataBean extends HotelServiceListEntity.DataBean.ListBean {
 
-        private String id;
         private String icon;
         private String firmName;
-        private String deptName;
-        private String roomNo;
-        private String status;
-        private String payload;
         private String confirmRemark;
-        private long serviceTime;
-        private long createdTime;
         private long confirmedTime;
         private long successTime;
-        private long canceledTime;
-
-        public String getId() {
-            return id;
-        }
 
         public String getIcon() {
             return icon;
@@ -38,32 +27,8 @@ public class HotelServiceMessageEntity extends BaseResponse {
             return firmName;
         }
 
-        public String getDeptName() {
-            return deptName;
-        }
-
-        public String getRoomNo() {
-            return roomNo;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public String getPayload() {
-            return payload;
-        }
-
         public String getConfirmRemark() {
             return confirmRemark;
-        }
-
-        public long getServiceTime() {
-            return serviceTime;
-        }
-
-        public long getCreatedTime() {
-            return createdTime;
         }
 
         public long getConfirmedTime() {
@@ -72,10 +37,6 @@ public class HotelServiceMessageEntity extends BaseResponse {
 
         public long getSuccessTime() {
             return successTime;
-        }
-
-        public long getCanceledTime() {
-            return canceledTime;
         }
     }
 }
