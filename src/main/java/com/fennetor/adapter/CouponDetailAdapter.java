@@ -30,10 +30,10 @@ public class CouponDetailAdapter extends BaseRecyclerAdapter<CouponDetailAdapter
         couponViewHolder.tvName.setText(dataBean.getCouponName() != null ? dataBean.getCouponName() : "");
         couponViewHolder.tvMessage.setText(dataBean.getCouponDescribe() != null ? dataBean.getCouponDescribe() : "");
         // The start time is cut two characters past the first ':', e.g. "... 09:30:00" keeps
-        // everything up to "09:30". The end time keeps only the two characters on each side of its
-        // first ':', e.g. "18:45".
-        String startTime = dataBean.getStartTime() != null && dataBean.getStartTime().indexOf(":") > 0 ? dataBean.getStartTime().substring(0, dataBean.getStartTime().indexOf(":") + 3) : "";
-        String endTime = dataBean.getEndTime() != null && dataBean.getEndTime().indexOf(":") > 0 ? dataBean.getEndTime().substring(dataBean.getEndTime().indexOf(":") - 2, dataBean.getEndTime().indexOf(":") + 3) : "";
+        // everything up to "09:30". The end time keeps only the (at most) two characters on each
+        // side of its first ':', e.g. "18:45", or "9:30" for a single-digit hour.
+        String startTime = dataBean.getStartTime() != null && dataBean.getStartTime().indexOf(":") > 0 ? dataBean.getStartTime().substring(0, Math.min(dataBean.getStartTime().length(), dataBean.getStartTime().indexOf(":") + 3)) : "";
+        String endTime = dataBean.getEndTime() != null && dataBean.getEndTime().indexOf(":") > 0 ? dataBean.getEndTime().substring(Math.max(0, dataBean.getEndTime().indexOf(":") - 2), Math.min(dataBean.getEndTime().length(), dataBean.getEndTime().indexOf(":") + 3)) : "";
         couponViewHolder.tvTime.setText(startTime + "至" + endTime);
 
         // The background and the click guard use the same status check, so a grey button never

@@ -130,6 +130,21 @@ public class MealTicketTest extends CouponTest {
     }
 
     @Test
+    public void anEndTimeWithASingleDigitHourIsShownInTheRoomListAndTheDetail() {
+        loginAs("u1");
+        server().state.find("mealTickets", "useCouponId", "m1").addProperty("endTime", "9:30:00");
+        HotelMealTicketMessageActivity room = Robolectric.buildActivity(HotelMealTicketMessageActivity.class,
+                new Intent().putExtra("roomId", "r1")).setup().get();
+        RecyclerView tickets = room.findViewById(R.id.recyMeal);
+        await(() -> tickets.getChildCount() > 0);
+        assertEquals("2024-01-01 07:00至9:30", text(tickets.getChildAt(0), R.id.tvTime));
+
+        MealTicketMessageActivity detail = Robolectric.buildActivity(MealTicketMessageActivity.class,
+                new Intent().putExtra("result", "m1")).setup().get();
+        await(() -> text(detail, R.id.tvMealTime).equals("2024-01-01 07:00至9:30"));
+    }
+
+    @Test
     public void anotherFirmsTicketIsNotShown() {
         loginAs("u1");
         MealTicketMessageActivity detail = Robolectric.buildActivity(MealTicketMessageActivity.class,

@@ -93,10 +93,10 @@ public class MealTicketMessageActivity extends BaseActivity {
                         tvMealName.setText(data.getData().getCouponName());
                         // Keeps everything before the first colon plus ":mm", so any prefix stays.
                         // For example, "08:30:00" gives "08:30".
-                        String starTime=data.getData().getStartTime()!=null && data.getData().getStartTime().indexOf(":")>0 ? data.getData().getStartTime().substring(0,data.getData().getStartTime().indexOf(":")+3) : "";
-                        // Keeps only the two characters before the first colon and ":mm". For
-                        // example, "20:00:00" gives "20:00".
-                        String endTime=data.getData().getEndTime()!=null && data.getData().getEndTime().indexOf(":")>0 ? data.getData().getEndTime().substring(data.getData().getEndTime().indexOf(":")-2,data.getData().getEndTime().indexOf(":")+3) : "";
+                        String starTime=data.getData().getStartTime()!=null && data.getData().getStartTime().indexOf(":")>0 ? data.getData().getStartTime().substring(0,Math.min(data.getData().getStartTime().length(),data.getData().getStartTime().indexOf(":")+3)) : "";
+                        // Keeps only the (at most) two characters before the first colon and ":mm".
+                        // For example, "20:00:00" gives "20:00" and "9:30:00" gives "9:30".
+                        String endTime=data.getData().getEndTime()!=null && data.getData().getEndTime().indexOf(":")>0 ? data.getData().getEndTime().substring(Math.max(0,data.getData().getEndTime().indexOf(":")-2),Math.min(data.getData().getEndTime().length(),data.getData().getEndTime().indexOf(":")+3)) : "";
                                 tvMealTime.setText(starTime+"至"+endTime);
                         tvStatus.setText(OrderStatusHelper.getHotelCouponStatus(data.getData().getCouponStatus()));
                         tvMealShow.setText(data.getData().getCouponDescribe()!=null  ? data.getData().getCouponDescribe():"");
