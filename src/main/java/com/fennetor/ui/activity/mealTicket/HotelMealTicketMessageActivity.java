@@ -192,7 +192,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
                    // Reloads this room's list so the redeemed coupon's new state is shown.
                    initdatas();
                }else{
-                   ToastUtil.show_toast(""+data.getMessage());
+                   ToastUtil.show_toast(""+baseResponse.getMessage());
                    NetworkDialogHelper.close_NetworkRequests_diolog();
                }
            }

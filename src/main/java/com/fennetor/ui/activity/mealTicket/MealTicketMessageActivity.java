@@ -172,7 +172,7 @@ public class MealTicketMessageActivity extends BaseActivity {
                     // This page is closed on success instead of being reloaded.
                     finish();
                 }else{
-                    ToastUtil.show_toast(""+data.getMessage());
+                    ToastUtil.show_toast(""+baseResponse.getMessage());
                 }
             }
         });

@@ -208,7 +208,7 @@ public class ScanCodeActivity extends CaptureActivity {
                     // failure.
                     restartPreviewAndDecode(2000);
                 } else {
-                    showHotelCouponsErrorDialog(entity.getMessage());
+                    showHotelCouponsErrorDialog(baseResponse.getMessage());
                 }
             }
 

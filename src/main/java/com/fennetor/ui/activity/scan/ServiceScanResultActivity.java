@@ -173,7 +173,7 @@ public class ServiceScanResultActivity extends BaseActivity {
                     // The usage text from the server selects the layout in setStatusUI.
                     error = entity.getData().getUsering();
                 } else {
-                    error = entity.getMessage();
+                    error = baseResponse.getMessage();
                 }
                 setStatusUI(error);
 
