@@ -133,6 +133,7 @@ public class ServiceScanResultActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code) {
+                ToastUtil.show_toast(code);
             }
         });
     }
