@@ -119,7 +119,7 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
                     EventBus.getDefault().post(new EventHotelOrder("1"));
                     EventBus.getDefault().post(new EventHotelOrder("2"));
                 }
-                ToastUtil.show_toast(hotelBaseMessageEntity.getData());
+                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : o.getMessage());
             }
 
             @Override
@@ -150,7 +150,7 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
                     EventBus.getDefault().post(new EventHotelOrder("3"));
                     EventBus.getDefault().post(new EventHotelOrder("2"));
                 }
-                ToastUtil.show_toast(hotelBaseMessageEntity.getData());
+                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : o.getMessage());
             }
 
             @Override

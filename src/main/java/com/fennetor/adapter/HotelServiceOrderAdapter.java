@@ -55,15 +55,17 @@ public class HotelServiceOrderAdapter extends BaseRecyclerAdapter<HotelServiceOr
             }
         });
 
-        // Service details arrive as a JSON string in the payload. Names are set only when parsing
-        // yields an object.
+        // Service details arrive as a JSON string in the payload. The service name is blank when
+        // parsing yields no object, so a recycled row never keeps another order's name.
         HotelServiceListEntity.DataBean.PayloadBean payloadBean = new Gson().fromJson(getDataCheckNull(listBean.getPayload()), HotelServiceListEntity.DataBean.PayloadBean.class);
         if (payloadBean != null) {
             hotelServiceOrderViewHolder.tvServiceName.setText(getDataCheckNull(payloadBean.getServiceName()));
-
-            // Department name and room number are joined with no separator.
-            hotelServiceOrderViewHolder.tvHotelName.setText(getDataCheckNull(listBean.getDeptName() + listBean.getRoomNo()));
+        } else {
+            hotelServiceOrderViewHolder.tvServiceName.setText("");
         }
+
+        // Department name and room number are joined with no separator.
+        hotelServiceOrderViewHolder.tvHotelName.setText(getDataCheckNull(listBean.getDeptName()) + getDataCheckNull(listBean.getRoomNo()));
 
         // Concatenating with "" turns a null status into the string "null" before the lookup.
         hotelServiceOrderViewHolder.tvStatus.setText(OrderStatusHelper.getServiceStatusName(listBean.getStatus() + ""));

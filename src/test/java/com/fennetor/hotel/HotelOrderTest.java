@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetor.AppTest;
 import com.fennetor.R;
+import com.fennetor.backend.BackendServer;
 import com.fennetor.entity.HotelRoomOrderListEntity;
 import com.fennetor.ui.activity.hotel.HotelOrderListActivity;
 import com.fennetor.ui.activity.hotel.SearchHotelOrderActivityActivity;
@@ -33,7 +34,7 @@ public class HotelOrderTest extends AppTest {
     private HotelOrderListActivity openList() {
         loginAs("u1");
         HotelOrderListActivity activity = Robolectric.buildActivity(HotelOrderListActivity.class).setup().get();
-        await(() -> rows(activity, "1").size() == 14 && rows(activity, "2").size() == 3
+        await(() -> rows(activity, "1").size() == 16 && rows(activity, "2").size() == 3
                 && rows(activity, "3").size() == 2 && rows(activity, "4").size() == 2);
         return activity;
     }
@@ -101,11 +102,14 @@ public class HotelOrderTest extends AppTest {
         assertEquals(View.VISIBLE, presale.findViewById(R.id.lineHotelName).getVisibility());
         assertEquals("取消时间：2024-05-04 15:23:00", text(card(activity, "4", 1), R.id.tvFinishTime));
 
-        // scrolling to the end of tab 1 loads its second page (the other firm's booking stays out)
-        PullRecyclerView list = tab(activity, "1").getView().findViewById(R.id.recy_order_list);
-        list.getRecyclerView().scrollBy(0, 100000);
-        await(() -> rows(activity, "1").size() == 16);
+        // tab 1 gets all its bookings at once, as the count posted from its first page needs (the
+        // other firm's booking stays out); the other tabs page by 14
         assertEquals("R2024050016", rows(activity, "1").get(15).getId());
+        for (BackendServer.Request r : server().received()) {
+            if (r.path.equals("booking/roomOrder")) {
+                assertEquals("1".equals(r.query("orderStatusEQ")) ? "99" : "14", r.query("pageSize"));
+            }
+        }
     }
 
     @Test
@@ -115,7 +119,7 @@ public class HotelOrderTest extends AppTest {
         View first = card(activity, "1", 0);
         assertEquals("确认接单", text(first, R.id.tvConfirm));
         first.findViewById(R.id.tvConfirm).performClick();
-        await(() -> index(rows(activity, "2"), "R2024050001") >= 0 && rows(activity, "1").size() == 14);
+        await(() -> index(rows(activity, "2"), "R2024050001") >= 0 && rows(activity, "1").size() == 15);
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, index(rows(activity, "1"), "R2024050001"));
 

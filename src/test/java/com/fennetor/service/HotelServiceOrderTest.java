@@ -20,6 +20,7 @@ import com.fennetor.AppTest;
 import com.fennetor.R;
 import com.fennetor.api.HotelApiClient;
 import com.fennetor.api.NetworkCallback;
+import com.fennetor.backend.State;
 import com.fennetor.base.BaseResponse;
 import com.fennetor.entity.service.HotelServiceListEntity;
 import com.fennetor.entity.service.HotelServiceSizeEntity;
@@ -113,6 +114,27 @@ public class HotelServiceOrderTest extends AppTest {
         confirmed.findViewById(R.id.tvConfirm).performClick();
         await(() -> rows(activity, "SUCCESS").size() == 3 && rows(activity, "CONFIRMED").size() == 2);
         assertEquals("完成成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledCardOfAnOrderWithoutPayloadShowsItsOwnNames() {
+        server().state.find("serviceOrders", "id", "S0002").addProperty("payload", "");
+        Fragment tab = tab(openList(), "CREATED");
+        BaseRecyclerAdapter<?, ?> adapter = ReflectionHelpers.getField(tab, "adapter");
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((PullRecyclerView) tab.getView().findViewById(R.id.recy_order_list), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.tvServiceName));
+        assertEquals("主楼402", text(holder.itemView, R.id.tvHotelName));
+    }
+
+    @Test
+    public void aListReplyWithoutDataShowsTheLoadError() {
+        server().answer("GET", "svc/hotel/order/app/page", req -> State.reply(200, "暂无服务单", null));
+        loginAs("u1");
+        View tab = tab(Robolectric.buildActivity(HotelServiceListActivity.class).setup().get(), "CREATED").getView();
+        await(() -> tab.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);
+        assertEquals("暂无服务单", text(tab, R.id.tv_hint_data_message));
     }
 
     @Test

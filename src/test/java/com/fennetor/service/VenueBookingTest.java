@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.fennetor.AppTest;
 import com.fennetor.R;
+import com.fennetor.backend.State;
 import com.fennetor.entity.VenueConventionListEntity;
 import com.fennetor.ui.activity.home.VenueConventionListActivity;
 
@@ -61,6 +62,14 @@ public class VenueBookingTest extends AppTest {
         server().state.find("venueOrders", "id", "V0002").addProperty("status", "CONFIRMED");
         card(activity, "CREATED", 0).findViewById(R.id.tvConfirm).performClick();
         await(() -> "订单不是待确认状态，不能确认".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aListReplyWithoutDataShowsTheLoadError() {
+        server().answer("GET", "svc/order/page", req -> State.reply(200, "暂无预订", null));
+        View tab = tab(openList("u1"), "CREATED").getView();
+        await(() -> tab.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);
+        assertEquals("暂无预订", text(tab, R.id.tv_hint_data_message));
     }
 
     @Test

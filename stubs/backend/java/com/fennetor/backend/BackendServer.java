@@ -108,6 +108,7 @@ public class BackendServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final List<Route> routes = new ArrayList<>();
+    private final List<Route> answers = new ArrayList<>();
     private final List<Request> received = new ArrayList<>();
     public final State state = new State();
     private HttpServer server;
@@ -146,6 +147,11 @@ public class BackendServer {
         routes.add(new Route(method, pattern, false, handler));
     }
 
+    /** Until the next reset, the route answers with this handler instead (a reply a test needs, e.g. a null data body). */
+    public synchronized void answer(String method, String pattern, Handler handler) {
+        answers.add(new Route(method, pattern, false, handler));
+    }
+
     /** A route open without a token (login, update info). */
     public void openRoute(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, true, handler));
@@ -168,6 +174,7 @@ public class BackendServer {
     /** Back to the seed data, with no tokens and no requests received. */
     public synchronized void reset() {
         received.clear();
+        answers.clear();
         state.reset();
     }
 
@@ -236,7 +243,12 @@ public class BackendServer {
 
     private Object dispatch(Request request) throws HttpError {
         String[] path = request.path.split("/");
-        for (Route route : routes) {
+        List<Route> all;
+        synchronized (this) {
+            all = new ArrayList<>(answers);
+        }
+        all.addAll(routes);
+        for (Route route : all) {
             if (route.match(request, path)) {
                 if (!route.open) {
                     request.user = state.userForToken(request.headers.get("token"));

@@ -82,9 +82,9 @@ public class HotelOrderListFragment extends BaseFragment {
         isLoading = true;
         Map<String, Object> map = new HashMap();
         map.put("pageNumber", pageNumber);
-        // The pageSize rule is reversed here. Only status "1" pages by pageSize, and every other
-        // status asks for up to 99 rows at once.
-        map.put("pageSize", "1".equals(orderStatus) ? pageSize : 99);
+        // Status "1" asks for up to 99 rows in one page, so the count posted from its first page
+        // covers them all. Every other status pages by pageSize.
+        map.put("pageSize", "1".equals(orderStatus) ? 99 : pageSize);
         map.put("orderStatusEQ", orderStatus);
         // Filtered by the stored user's firm id, so a user must be saved before loading.
         map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
@@ -151,8 +151,8 @@ public class HotelOrderListFragment extends BaseFragment {
                                 return;
                             }
                             // A short page ends paging. For example, with pageSize 10 and 3 rows,
-                            // load-more finishes. For statuses other than "1", the 99-row request
-                            // is still compared against pageSize.
+                            // load-more finishes. For status "1", the 99-row request is still
+                            // compared against pageSize.
                             if (mEntity.getData().size() < pageSize) {
                                 onLoadDataFinish();
                             } else {

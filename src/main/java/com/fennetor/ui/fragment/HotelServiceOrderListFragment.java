@@ -88,7 +88,7 @@ public class HotelServiceOrderListFragment extends BaseFragment {
 						}
 					}
 					if (isFirstLoadck) {
-						if (entity.getData().getList() == null) {
+						if (entity.getData() == null || entity.getData().getList() == null) {
 							onDataError(networkResponse.getMessage());
 							return;
 						}
@@ -105,7 +105,7 @@ public class HotelServiceOrderListFragment extends BaseFragment {
 						// pages are appended below. pageNumber advances only on success, so a
 						// retry asks for the same page.
 						if (pageNumber == 1) {
-							if (entity.getData().getList() == null) {
+							if (entity.getData() == null || entity.getData().getList() == null) {
 								onRefreshDataError();
 								return;
 							}
@@ -115,7 +115,7 @@ public class HotelServiceOrderListFragment extends BaseFragment {
 							pageNumber++;
 							return;
 						}
-						if (entity.getData().getList() == null) {
+						if (entity.getData() == null || entity.getData().getList() == null) {
 							onLoadDataError();
 							return;
 						}

@@ -142,7 +142,7 @@ public class OrderListFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(String resultMsg) {
-
+                ToastUtil.show_toast(resultMsg);
             }
 
             @Override
@@ -190,9 +190,9 @@ public class OrderListFragment2 extends BaseFragment {
                 //数据加载成功
                 if (isFirstLoadck) {
 
-                    // First load: a null list is an error and an empty list shows the empty state.
-                    // Otherwise the page is added below by the shared append.
-                    if (entity.getData().getList() == null) {
+                    // First load: a null data body or list is an error and an empty list shows the
+                    // empty state. Otherwise the page is added below by the shared append.
+                    if (entity.getData() == null || entity.getData().getList() == null) {
                         onDataError(resultInfo.getMessage());
                         return;
                     }
@@ -208,7 +208,7 @@ public class OrderListFragment2 extends BaseFragment {
                 } else {
                     if (pageNumber == 1) {
 
-                        if (entity.getData().getList() == null) {
+                        if (entity.getData() == null || entity.getData().getList() == null) {
                             onRefreshDataError();
                             return;
                         }
@@ -222,7 +222,7 @@ public class OrderListFragment2 extends BaseFragment {
                         return;
                     }
 
-                    if (entity.getData().getList() == null) {
+                    if (entity.getData() == null || entity.getData().getList() == null) {
                         onLoadDataError();
                         return;
                     }

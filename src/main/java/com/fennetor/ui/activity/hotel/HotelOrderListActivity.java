@@ -20,6 +20,9 @@ public class HotelOrderListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("客房预订");
-        getSupportFragmentManager().beginTransaction().add(R.id.lineFrament, new HotelOrderManagerFragment()).commit();
+        // A recreated screen gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.lineFrament) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.lineFrament, new HotelOrderManagerFragment()).commit();
+        }
     }
 }

@@ -86,6 +86,7 @@ public class SearchHotelOrderActivityActivity extends BaseActivity {
                 KeyboardUtil.hideSoftInput(edt_message, mContext);
                 if (edt_message.getText().toString().trim().length() == 0) {
                     finish();
+                    return false;
                 }
                 getHotelRoomOrderList(edt_message.getText().toString().trim());
             }
