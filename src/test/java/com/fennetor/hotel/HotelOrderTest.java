@@ -105,6 +105,12 @@ public class HotelOrderTest extends AppTest {
         // tab 1 gets all its bookings at once, as the count posted from its first page needs (the
         // other firm's booking stays out); the other tabs page by 14
         assertEquals("R2024050016", rows(activity, "1").get(15).getId());
+        // scrolling to its end asks for page 2, which adds nothing
+        Fragment first = tab(activity, "1");
+        ((PullRecyclerView) first.getView().findViewById(R.id.recy_order_list)).getRecyclerView().scrollBy(0, 100000);
+        await(() -> server().received().stream().anyMatch(r -> "2".equals(r.query("pageNumber")) && "1".equals(r.query("orderStatusEQ")))
+                && !(boolean) ReflectionHelpers.getField(first, "isLoading"));
+        assertEquals(16, rows(activity, "1").size());
         for (BackendServer.Request r : server().received()) {
             if (r.path.equals("booking/roomOrder")) {
                 assertEquals("1".equals(r.query("orderStatusEQ")) ? "99" : "14", r.query("pageSize"));
