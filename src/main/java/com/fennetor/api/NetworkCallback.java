@@ -128,8 +128,18 @@ public abstract class NetworkCallback<BaseEntity> extends BaseCallback<BaseEntit
             return;
         }
 
-        // This logs in again with the stored user number and password. Failures are ignored.
+        // This logs in again with the stored user number and password. Failures are ignored, and a
+        // 401 to this request starts no further re-login.
         new HotelApiClient().login_server(new Login(AppPreferences.getUserNumber(), AppPreferences.getPassword()), new NetworkCallback<BaseResponse>() {
+            @Override
+            public void onError(Throwable e) {
+                if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+                    onFinish();
+                    return;
+                }
+                super.onError(e);
+            }
+
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 super.onSuccess(baseResponse);

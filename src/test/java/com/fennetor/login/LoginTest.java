@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fennetor.AppTest;
 import com.fennetor.R;
+import com.fennetor.backend.BackendServer;
 import com.fennetor.api.HotelApiClient;
 import com.fennetor.api.NetworkCallback;
 import com.fennetor.base.BaseResponse;
@@ -128,6 +129,26 @@ public class LoginTest extends AppTest {
         await(() -> !AppPreferences.getToken().equals(oldToken));
         assertEquals("网络异常请重试", ShadowToast.getTextOfLatestToast());
         assertNotNull(server().state.userForToken(AppPreferences.getToken()));
+    }
+
+    @Test
+    public void refusedReLoginIsNotRepeated() throws Exception {
+        loginAs("u1");
+        server().state.expireTokens();
+        server().answer("POST", "auth/token", req -> {
+            throw new BackendServer.HttpError(401, "refused");
+        });
+        new HotelApiClient().getUserInfo(new NetworkCallback<BaseResponse>() {
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+        await(() -> server().last("auth/token") != null);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, server().received().stream().filter(r -> r.path.equals("auth/token")).count());
     }
 
     @Test
