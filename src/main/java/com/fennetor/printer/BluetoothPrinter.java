@@ -201,7 +201,7 @@ public class BluetoothPrinter {
                             OrderDetailEntity.DataBean.GoodsOrderListBean goodsBean = childBean.getGoodsOrderList().get(j);
                             printer.printText(goodsBean.getCartGoodsDetailVo() == null ? "" : goodsBean.getCartGoodsDetailVo().getCodeNum());
                             printer.printLine();
-                            printer.printText(goodsBean.getCartGoodsDetailVo().getName());
+                            printer.printText(goodsBean.getCartGoodsDetailVo() == null ? "" : goodsBean.getCartGoodsDetailVo().getName());
                             printer.printLine();
                             printer.printText("           ");
                             printer.printThreeColumn("" + goodsBean.getItemPrice(), "    X" + goodsBean.getAmount(),
