@@ -126,7 +126,10 @@ public class MessageDialogHelper {
      * 显示提示对话框
      */
     public static void show_hint_message_diolog(Context context) {
+        // The previous dialog is closed first, unless its screen is already gone; left open, it
+        // could no longer be closed, since its cancel button acts on the dialog field.
         if (dialog != null) {
+            if (dialog.getWindow().getDecorView().isAttachedToWindow()) dialog.dismiss();
             dialog = null;
         }
         try {

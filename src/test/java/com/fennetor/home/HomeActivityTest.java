@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class HomeActivityTest extends AppTest {
@@ -93,6 +95,21 @@ public class HomeActivityTest extends AppTest {
         AppPreferences.saveCheckUpdateTime("");
         EventBus.getDefault().post("更新APP");
         await(() -> sent(mark, "send/hotel/app/updateInfo") == 2);
+    }
+
+    @Test
+    public void secondUpdateNoticeReplacesTheFirstAndCancelClosesIt() {
+        server().state.get("app").get(0).getAsJsonObject().addProperty("versionName", "1.0.10");
+        open("u1");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        AppPreferences.saveCheckUpdateTime("");
+        EventBus.getDefault().post("更新APP");
+        await(() -> ShadowDialog.getLatestDialog() != first);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_hint_message_cancle).performClick();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
