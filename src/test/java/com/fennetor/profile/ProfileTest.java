@@ -84,6 +84,8 @@ public class ProfileTest extends AppTest {
         assertTrue(nameScreen.isFinishing());
         answer(activity, started, nameScreen);
         assertEquals("小李", tvName.getText().toString());
+        UserMessageActivity again = open(UserMessageActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserMessageActivity.class));
+        assertEquals("小李", ((TextView) again.findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test

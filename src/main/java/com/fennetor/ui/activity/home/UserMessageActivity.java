@@ -23,6 +23,7 @@ import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.fennetor.R;
 import com.fennetor.base.BaseActivity;
+import com.fennetor.entity.UserEntity;
 import com.fennetor.util.AppPreferences;
 import com.fennetor.util.UiUtils;
 import com.szy.lib.network.Glide.ImageLoader2;
@@ -201,6 +202,10 @@ public class UserMessageActivity extends BaseActivity implements TakePhoto.TakeR
         if (requestCode == 2020 && resultCode == RESULT_OK) {
             String name = data.getStringExtra("name");
             tvName.setText(name == null ? "" : name);
+            // Saved to the stored user, which this screen and the name screen read.
+            UserEntity.DataBean userBean = AppPreferences.getUser();
+            userBean.setNickName(name);
+            AppPreferences.saveUser(userBean);
         }
     }
 
