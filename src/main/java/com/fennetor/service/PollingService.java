@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.EventBus;
 public class PollingService extends Service {
     public static final String ACTION = "com.example.service.PollingService";
     /**
-     * Id of the newest order seen by either poll. It is shared by the paid-order and sorting
-     * polls, so each can reset the other's de-duplication. Empty at start, so the first non-empty
-     * result always posts.
+     * Id of the newest order seen by the paid-order poll, and by the sorting poll in sortingId.
+     * Empty at start, so the first non-empty result always posts.
      */
     private String orderId = "";
+    private String sortingId = "";
     private HotelApiClient httpModel = new HotelApiClient();
     private DashboardHelper homeButtonUtil = new DashboardHelper(this);
     int count = 0;
@@ -131,8 +131,8 @@ public class PollingService extends Service {
                 }
                 if (baseResponse != null && isCheckSucced(response.getCode())) {
                     if (baseResponse.getData().getList() != null && baseResponse.getData().getList().size() > 0) {
-                        if (!orderId.equals(baseResponse.getData().getList().get(0).getId())) {
-                            orderId = baseResponse.getData().getList().get(0).getId();
+                        if (!sortingId.equals(baseResponse.getData().getList().get(0).getId())) {
+                            sortingId = baseResponse.getData().getList().get(0).getId();
                             // A plain String event; subscribers must listen for String to receive
                             // it.
                             EventBus.getDefault().post("unsorted");
