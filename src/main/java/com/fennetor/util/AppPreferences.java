@@ -265,9 +265,8 @@ public class AppPreferences {
             }
         }
         inspectPreferences();
-        // A null user is stored as the JSON text "null". getUser's length check then passes it on
-        // to Gson.
-        preferences.edit().putString("user", "" + gson.toJson(user)).commit();
+        // A null user is stored as empty text, so getUser gives a new, empty DataBean.
+        preferences.edit().putString("user", user == null ? "" : gson.toJson(user)).commit();
     }
 
     public static void saveUserNumber(String UserNumber) {
