@@ -48,7 +48,7 @@ public class UiUtils {
         WindowManager.LayoutParams params = activity.getWindow()
                 .getAttributes();
         params.alpha = 1.0f;
-        activity.getWindow().addFlags(
+        activity.getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         activity.getWindow().setAttributes(params);
     }
