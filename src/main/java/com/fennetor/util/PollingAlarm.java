@@ -23,7 +23,7 @@ public class PollingAlarm {
         alarmManager.cancel(pendingIntent);
         //时间间隔
         int time = 1000 * 60 * minute;
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAtTime, time, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, time, pendingIntent);
     }
 
 
