@@ -96,9 +96,9 @@ public class PushReceiver extends JPushMessageReceiver {
                 String orderId = "";
                 //判断新订单
                 if (type.equals("newOrder")) {
-                    // A newOrder push with no "orderId" key throws here and posts nothing. The
-                    // else branch below only handles an empty id.
-                    if (jsonObject.getString("orderId") != null) {
+                    // A newOrder push with no "orderId" key keeps the empty id, so the else
+                    // branch below posts the payed event.
+                    if (jsonObject.has("orderId")) {
                         orderId = jsonObject.getString("orderId");
                     }
                     //精品项目订单，有订单编号
