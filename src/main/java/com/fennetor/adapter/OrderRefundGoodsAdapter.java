@@ -32,8 +32,8 @@ public class OrderRefundGoodsAdapter extends BaseRecyclerAdapter<OrderRefundGood
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         OrderRefundGoodsViewHolder viewHolder = (OrderRefundGoodsViewHolder) holder;
         final OrderListPayedEntity.DataBean rbean = getItemData(position);
-        ImageLoader2.showImage(mContext, rbean.getCartGoodsDetailVo().getAvatarThumbnail(), viewHolder.img_icon);
-        viewHolder.tvName.setText(rbean.getCartGoodsDetailVo().getName());
+        ImageLoader2.showImage(mContext, rbean.getCartGoodsDetailVo() == null ? null : rbean.getCartGoodsDetailVo().getAvatarThumbnail(), viewHolder.img_icon);
+        viewHolder.tvName.setText(rbean.getCartGoodsDetailVo() == null ? "" : rbean.getCartGoodsDetailVo().getName());
         // Shows the remaining refundable units. For example, amount 5 with 2 already refunded
         // shows 3.
         viewHolder.tvAmount.setText(mContext.getString(R.string.order_refund_amount) + (rbean.getAmount() - rbean.getRefundAmount()));

@@ -8,10 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fennetor.R;
-import com.fennetor.api.HotelApiClient;
-import com.fennetor.api.NetworkCallback;
-import com.fennetor.base.BaseResponse;
-import com.fennetor.entity.OrderDetailEntity;
 import com.fennetor.printer.BluetoothPrinter;
 import com.fennetor.ui.activity.good.GoodOrderMessageActivity;
 import com.fennetor.ui.activity.sort.GoodOrderSortMessageActivity;
@@ -71,23 +67,16 @@ public class OrderPrintTest extends PrinterTest {
     }
 
     @Test
-    public void goodsLineWithoutGoodsDetailIsPrintedBlank() throws Exception {
+    public void goodsLineWithoutGoodsDetailIsShownAndPrintedBlank() throws Exception {
         loginAs("u1");
         Paper paper = pairPrinter();
         BluetoothPrinter.getInstance().connectPrinterService();
         await(AppPreferences::isBluetoothConnetStatus);
         server().state.find("orders", "id", "o1001").getAsJsonArray("childBuyOrderList").get(0).getAsJsonObject()
                 .getAsJsonArray("goodsOrderList").get(0).getAsJsonObject().add("cartGoodsDetailVo", null);
-        OrderDetailEntity.DataBean[] order = new OrderDetailEntity.DataBean[1];
-        new HotelApiClient().getOrderDetail(java.util.Map.of("orderId", "o1001"), new NetworkCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                order[0] = ((OrderDetailEntity) response).getData();
-            }
-        });
-        await(() -> order[0] != null);
+        GoodOrderMessageActivity activity = openOrder(GoodOrderMessageActivity.class, "o1001");
 
-        BluetoothPrinter.getInstance().printOrderMessage(order[0], Robolectric.buildActivity(Activity.class).setup().get(), 1);
+        activity.findViewById(R.id.tvPrintButton).performClick();
 
         assertTrue(paper.text().contains("方便面"));
         assertTrue(paper.text().contains("总计金额：12.5"));

@@ -62,9 +62,8 @@ public class GoodsAdapter extends
     @Override
     protected void onBindViewHolder(@NonNull GoodsHolder   goodsHolder,
                                     @NonNull OrderDetailEntity.DataBean.GoodsOrderListBean   goods) {
-        // getCartGoodsDetailVo must be non-null, since it is dereferenced here for the name and
-        // again for the image.
-        goodsHolder.tvName.setText(goods.getCartGoodsDetailVo().getName());
+        // A row without goods detail shows a blank name and no image, as the receipt prints it.
+        goodsHolder.tvName.setText(goods.getCartGoodsDetailVo() == null ? "" : goods.getCartGoodsDetailVo().getName());
         // Amounts show as a count; for example, an amount of 3 displays "x3".
         goodsHolder.tvAmount.setText("x"+goods.getAmount());
         goodsHolder.tvTotal.setText(goods.getItemPrice()+"");
@@ -78,7 +77,7 @@ public class GoodsAdapter extends
             goodsHolder.tvPromotionType.setVisibility(View.GONE);
         }
 
-        ImageLoader2.showImage(mContext, goods.getCartGoodsDetailVo().getAvatarThumbnail(), goodsHolder.ivImg);
+        ImageLoader2.showImage(mContext, goods.getCartGoodsDetailVo() == null ? null : goods.getCartGoodsDetailVo().getAvatarThumbnail(), goodsHolder.ivImg);
         // The refund count text is always set, but its block shows only when getRefundAmount() >
         // 0. Zero or a negative amount hides both the divider and the block.
         goodsHolder.tvRefundNumber.setText("x"+goods.getRefundAmount());
