@@ -21,6 +21,7 @@ import com.fennetor.AppTest;
 import com.fennetor.R;
 import com.fennetor.api.HotelApiClient;
 import com.fennetor.api.NetworkCallback;
+import com.fennetor.backend.State;
 import com.fennetor.base.BaseResponse;
 import com.fennetor.entity.OrderDetailEntity;
 import com.fennetor.entity.OrderListEntity;
@@ -325,6 +326,29 @@ public class GoodsOrderTest extends AppTest {
         await(() -> refused[0] != null);
         assertEquals("订单不存在", refused[0]);
         assertEquals("payed", status("o2001"));
+    }
+
+    @Test
+    public void aListReplyWithNoDataShowsItsMessageInTheErrorHint() {
+        loginAs("u1");
+        server().answer("send/hotel/order/list", State.reply(200, "没有数据", null));
+        GoodOrderListActivity activity = Robolectric.buildActivity(GoodOrderListActivity.class).setup().get();
+        View hint = tab(activity, 0).getView().findViewById(R.id.line_loading_data_hint);
+        await(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("没有数据", text(tab(activity, 0).getView(), R.id.tv_hint_data_message));
+    }
+
+    @Test
+    public void anOrderDetailPrintsNothingBeforeItsOrderAndShowsTheEmptyHintWithoutOne() {
+        loginAs("u1");
+        server().answer("send/hotel/order/detail", State.ok(new JsonObject()));
+        GoodOrderMessageActivity activity = open(GoodOrderMessageActivity.class, "o1004");
+        activity.findViewById(R.id.tvPrintButton).performClick();
+        await(() -> activity.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.load_data_null), text(activity.getWindow().getDecorView(), R.id.tv_hint_data_message));
+        assertTrue(((MultiTypeAdapter) ReflectionHelpers.getField(activity, "adapter")).getItems().isEmpty());
+        // and once the load has ended with no order
+        activity.findViewById(R.id.tvPrintButton).performClick();
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennetor.AppTest;
 import com.fennetor.R;
+import com.fennetor.backend.State;
 import com.fennetor.entity.FirmListEntity;
 import com.fennetor.entity.OrderMessageEntity;
 import com.fennetor.entity.OrderSortingListEntity;
@@ -26,6 +27,7 @@ import com.fennetor.ui.activity.good.FirmListManagerActivity;
 import com.fennetor.ui.activity.home.DayStatementActivity;
 import com.fennetor.ui.activity.sort.GoodOrderSortMessageActivity;
 import com.fennetor.ui.activity.sort.SortOrderListActivity;
+import com.google.gson.JsonObject;
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter;
 import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 
@@ -145,6 +147,30 @@ public class SortingTest extends AppTest {
         List<?> sortedItems = ((MultiTypeAdapter) ReflectionHelpers.getField(sorted, "adapter")).getItems();
         assertTrue(sortedItems.get(sortedItems.size() - 2) instanceof OrderMessageEntity.OrderFirm);
         assertEquals(View.GONE, sorted.findViewById(R.id.lineOrderButtonApp).getVisibility());
+    }
+
+    @Test
+    public void aSortingListReplyWithoutItsListShowsItsMessageInTheErrorHint() {
+        loginAs("u2");
+        server().answer("sorting/sorting", State.reply(200, "没有数据", new JsonObject()));
+        SortOrderListActivity activity = Robolectric.buildActivity(SortOrderListActivity.class).setup().get();
+        View hint = tab(activity, 0).getView().findViewById(R.id.line_loading_data_hint);
+        await(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("没有数据", text(tab(activity, 0).getView(), R.id.tv_hint_data_message));
+    }
+
+    @Test
+    public void sortingDetailPrintsNothingBeforeItsOrderAndShowsTheEmptyHintWithoutOne() {
+        loginAs("u2");
+        server().answer("send/hotel/order/sorting/detail", State.ok(new JsonObject()));
+        GoodOrderSortMessageActivity activity = Robolectric.buildActivity(GoodOrderSortMessageActivity.class, new Intent()
+                .putExtra("id", "o1001").putExtra("dayStatementId", "st1").putExtra("sortingStatus", "unsorted")).setup().get();
+        activity.findViewById(R.id.tvPrintButton).performClick();
+        await(() -> activity.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.load_data_null), text(activity.getWindow().getDecorView(), R.id.tv_hint_data_message));
+        assertTrue(((MultiTypeAdapter) ReflectionHelpers.getField(activity, "adapter")).getItems().isEmpty());
+        // and once the load has ended with no order
+        activity.findViewById(R.id.tvPrintButton).performClick();
     }
 
     @Test

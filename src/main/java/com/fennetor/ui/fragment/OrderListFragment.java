@@ -127,7 +127,7 @@ public class OrderListFragment extends BaseFragment {
                     // stays true and pageNumber is unchanged, so the next load is again a first
                     // load.
                     if (isFirstLoadck) {
-                        if (null == mEntity.getData().getList()) {
+                        if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                             onDataError(data.getMessage());
                             return;
                         }
@@ -145,7 +145,7 @@ public class OrderListFragment extends BaseFragment {
                         // replaces the rows and returns before addBottonDatas, so the page is not
                         // appended twice.
                         if (pageNumber == 1) {
-                            if (null == mEntity.getData().getList()) {
+                            if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                                 onRefreshDataError();
                                 return;
                             }
@@ -155,7 +155,7 @@ public class OrderListFragment extends BaseFragment {
                             pageNumber = pageNumber + 1;
                             return;
                         } else {
-                            if (null == mEntity.getData().getList()) {
+                            if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                                 onLoadDataError();
                                 return;
                             }

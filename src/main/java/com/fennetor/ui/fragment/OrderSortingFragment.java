@@ -130,7 +130,7 @@ public class OrderSortingFragment extends BaseFragment {
                     // An empty first result shows the empty state. isFirstLoadck stays true, so
                     // the next request is handled as a first load again.
                     if (isFirstLoadck) {
-                        if (null == mEntity.getData()) {
+                        if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                             onDataError(data.getMessage());
                             return;
                         }
@@ -145,7 +145,7 @@ public class OrderSortingFragment extends BaseFragment {
                         // pageNumber 1 after the first load is a refresh: the rows are replaced
                         // and the method returns before appending.
                         if (pageNumber == 1) {
-                            if (null == mEntity.getData()) {
+                            if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                                 onRefreshDataError();
                                 return;
                             }
@@ -155,7 +155,7 @@ public class OrderSortingFragment extends BaseFragment {
                             pageNumber = pageNumber + 1;
                             return;
                         } else {
-                            if (null == mEntity.getData()) {
+                            if (null == mEntity.getData() || null == mEntity.getData().getList()) {
                                 onLoadDataError();
                                 return;
                             }

@@ -231,8 +231,13 @@ public class GoodOrderMessageActivity extends BaseActivity {
 
                 if (entity != null && isCheckSucced(response.getCode())) {
                     onDataSucceed();
+                    // Without a buy order there is no order to show: the empty state is shown and
+                    // nothing else changes.
                     if (entity.getData().getBuyOrder() != null) {
                         status = entity.getData().getBuyOrder().getOrderStatus() != null ? entity.getData().getBuyOrder().getOrderStatus() : "";
+                    } else {
+                        onDataNull("");
+                        return;
                     }
                     // order must be assigned before setButtonLayout, which reads
                     // order.getBuyOrder() for labels, price and amount.
@@ -357,6 +362,10 @@ public class GoodOrderMessageActivity extends BaseActivity {
      * Bluetooth printer.
      */
     private void printOrderMessage(int size) {
+        // Until an order has loaded there is nothing to print.
+        if (order == null) {
+            return;
+        }
         WorkMessageRepository.getInstance().insertPrintOrder(order.getBuyOrder().getId());
         if ("SUNMI".equals(Build.BRAND)) {
             for (int i = 0; i < size; i++) {

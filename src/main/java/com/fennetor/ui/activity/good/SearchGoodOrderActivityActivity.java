@@ -108,7 +108,7 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
                 if (response instanceof OrderListEntity) {
                     dataEntity = (OrderListEntity) response;
                 }
-                if (dataEntity != null && isCheckSucced(response.getCode()) && dataEntity.getData() != null) {
+                if (dataEntity != null && isCheckSucced(response.getCode()) && dataEntity.getData() != null && dataEntity.getData().getList() != null) {
                     // A non-empty result replaces the adapter data. An empty result clears the
                     // previous matches so they don't stay on screen, then shows the empty state.
                     if (dataEntity.getData().getList().size() > 0) {
@@ -158,7 +158,7 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
                 if (response instanceof OrderSortingListEntity) {
                     dataEntity = (OrderSortingListEntity) response;
                 }
-                if (dataEntity != null && isCheckSucced(response.getCode()) && dataEntity.getData() != null) {
+                if (dataEntity != null && isCheckSucced(response.getCode()) && dataEntity.getData() != null && dataEntity.getData().getList() != null) {
                     if (dataEntity.getData().getList().size() > 0) {
                         adapterSort.setDataList(dataEntity.getData().getList());
                         recyclerView.notifyDataSetChanged();

@@ -266,10 +266,10 @@ public class DayStatementActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 super.onSuccess(response);
                 OrderDayStatementEntity entity = null;
-                if (response instanceof BaseResponse) {
+                if (response instanceof OrderDayStatementEntity) {
                     entity = (OrderDayStatementEntity) response;
                 }
-                if (entity.getCode() == succedCode) {
+                if (entity != null && entity.getCode() == succedCode) {
                     if (entity.getData() != null) {
                         onDataSucceed();
                         // The print layout is rebuilt only on a successful response. After a later

@@ -233,11 +233,14 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
                 OrderDetailEntity entity = response instanceof OrderDetailEntity ? (OrderDetailEntity) response : null;
                 if (entity != null && isCheckSucced(response.getCode())) {
                     onDataSucceed();
-                    // status and sortingStatus change only when a buy order is present. Otherwise
-                    // sortingStatus keeps the value from the intent or from the previous load.
+                    // status and sortingStatus change only when a buy order is present. Without one
+                    // there is no order to show: the empty state is shown and nothing else changes.
                     if (entity.getData().getBuyOrder() != null) {
                         status = entity.getData().getBuyOrder().getOrderStatus() != null ? entity.getData().getBuyOrder().getOrderStatus() : "";
                         sortingStatus = entity.getData().getSortingStatus() != null ? entity.getData().getSortingStatus() : "";
+                    } else {
+                        onDataNull("");
+                        return;
                     }
                     // order must be assigned before setButtonLayout runs, because that method
                     // reads order.getBuyOrder() for the totals.
@@ -346,8 +349,11 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
 
     private void printSortMessage() {
         boolean isSunmi = "SUNMI".equals(Build.BRAND);
-        // order must already be loaded, because its buy order id is recorded before anything is
-        // printed.
+        // Until an order has loaded (its load still running, failed or without a buy order) there is
+        // nothing to print.
+        if (order == null) {
+            return;
+        }
         WorkMessageRepository.getInstance().insertPrintOrder(order.getBuyOrder().getId());
         // SUNMI devices print through the built-in printer path and every other brand prints over
         // Bluetooth.
