@@ -210,6 +210,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
 
             @Override
             public void onFailure(String error) {
+                ToastUtil.show_toast(error);
             }
         });
     }

@@ -127,6 +127,7 @@ public class OrderSortingAdapter extends BaseRecyclerAdapter<OrderSortingAdapter
 
             @Override
             public void onFailure(String error) {
+                ToastUtil.show_toast(error);
             }
         });
     }

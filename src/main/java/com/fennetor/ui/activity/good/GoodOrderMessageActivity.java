@@ -448,6 +448,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
         httpModel.updateorderstatus(orderStatus, new NetworkCallback<BaseResponse>() {
             @Override
             public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
             }
 
             @Override

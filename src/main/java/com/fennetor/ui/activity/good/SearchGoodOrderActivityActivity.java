@@ -75,6 +75,7 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
                 KeyboardUtil.hideSoftInput(edt_message, mContext);
                 if (edt_message.getText().toString().trim().length() == 0) {
                     finish();
+                    return false;
                 }
                 if (AppPreferences.getUser().isShowDayStatement()) {
                     getorderSortingList(edt_message.getText().toString().trim());

@@ -226,7 +226,7 @@ public class DayStatementActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-
+                onDataError(message);
             }
         });
     }

@@ -375,6 +375,7 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
         httpModel.updateSortingStatus(id, new NetworkCallback<BaseResponse>() {
             @Override
             public void onFailure(String error) {
+                ToastUtil.show_toast(error);
             }
 
             @Override
