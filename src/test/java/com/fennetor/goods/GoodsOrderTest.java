@@ -331,7 +331,7 @@ public class GoodsOrderTest extends AppTest {
     @Test
     public void aListReplyWithNoDataShowsItsMessageInTheErrorHint() {
         loginAs("u1");
-        server().answer("send/hotel/order/list", State.reply(200, "没有数据", null));
+        server().answer("GET", "send/hotel/order/list", req -> State.reply(200, "没有数据", null));
         GoodOrderListActivity activity = Robolectric.buildActivity(GoodOrderListActivity.class).setup().get();
         View hint = tab(activity, 0).getView().findViewById(R.id.line_loading_data_hint);
         await(() -> hint.getVisibility() == View.VISIBLE);
@@ -341,7 +341,7 @@ public class GoodsOrderTest extends AppTest {
     @Test
     public void anOrderDetailPrintsNothingBeforeItsOrderAndShowsTheEmptyHintWithoutOne() {
         loginAs("u1");
-        server().answer("send/hotel/order/detail", State.ok(new JsonObject()));
+        server().answer("GET", "send/hotel/order/detail", req -> State.ok(new JsonObject()));
         GoodOrderMessageActivity activity = open(GoodOrderMessageActivity.class, "o1004");
         activity.findViewById(R.id.tvPrintButton).performClick();
         await(() -> activity.findViewById(R.id.line_loading_data_hint).getVisibility() == View.VISIBLE);

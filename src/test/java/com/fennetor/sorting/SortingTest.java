@@ -152,7 +152,7 @@ public class SortingTest extends AppTest {
     @Test
     public void aSortingListReplyWithoutItsListShowsItsMessageInTheErrorHint() {
         loginAs("u2");
-        server().answer("sorting/sorting", State.reply(200, "没有数据", new JsonObject()));
+        server().answer("GET", "sorting/sorting", req -> State.reply(200, "没有数据", new JsonObject()));
         SortOrderListActivity activity = Robolectric.buildActivity(SortOrderListActivity.class).setup().get();
         View hint = tab(activity, 0).getView().findViewById(R.id.line_loading_data_hint);
         await(() -> hint.getVisibility() == View.VISIBLE);
@@ -162,7 +162,7 @@ public class SortingTest extends AppTest {
     @Test
     public void sortingDetailPrintsNothingBeforeItsOrderAndShowsTheEmptyHintWithoutOne() {
         loginAs("u2");
-        server().answer("send/hotel/order/sorting/detail", State.ok(new JsonObject()));
+        server().answer("GET", "send/hotel/order/sorting/detail", req -> State.ok(new JsonObject()));
         GoodOrderSortMessageActivity activity = Robolectric.buildActivity(GoodOrderSortMessageActivity.class, new Intent()
                 .putExtra("id", "o1001").putExtra("dayStatementId", "st1").putExtra("sortingStatus", "unsorted")).setup().get();
         activity.findViewById(R.id.tvPrintButton).performClick();

@@ -110,7 +110,6 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Route> answers = new ArrayList<>();
     private final List<Request> received = new ArrayList<>();
-    private final Map<String, Object> answers = new LinkedHashMap<>();
     public final State state = new State();
     private HttpServer server;
 
@@ -172,12 +171,7 @@ public class BackendServer {
         }
     }
 
-    /** Until reset, the path (without query) gets this reply with status 200 instead of its route's. */
-    public synchronized void answer(String path, Object reply) {
-        answers.put(path, reply);
-    }
-
-    /** Back to the seed data, with no tokens, no requests received and no set answers. */
+    /** Back to the seed data, with no tokens and no requests received. */
     public synchronized void reset() {
         received.clear();
         answers.clear();
@@ -217,15 +211,13 @@ public class BackendServer {
             }
         }
         exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
-        Object answer;
         synchronized (this) {
             received.add(request);
-            answer = answers.get(request.path);
         }
         int status = 200;
         Object reply;
         try {
-            reply = answer != null ? answer : dispatch(request);
+            reply = dispatch(request);
         } catch (HttpError e) {
             status = e.status;
             JsonObject error = new JsonObject();
