@@ -76,6 +76,15 @@ public class HotelOrderTest extends AppTest {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    private static boolean loading(HotelOrderListActivity activity) {
+        for (String status : new String[]{"1", "2", "3", "4"}) {
+            if ((boolean) ReflectionHelpers.getField(tab(activity, status), "isLoading")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static int index(List<HotelRoomOrderListEntity.DataBean> rows, String id) {
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i).getId().equals(id)) {
@@ -138,7 +147,8 @@ public class HotelOrderTest extends AppTest {
         assertEquals(View.GONE, card(activity, "3", 0).findViewById(R.id.lineBtn).getVisibility());
 
         card(activity, "1", 0).findViewById(R.id.tvCancle).performClick();
-        await(() -> index(rows(activity, "4"), "R2024050002") >= 0);
+        // it reloads tabs 1, 4 and 2: a reload asked for while one runs is dropped, so wait for all
+        await(() -> index(rows(activity, "4"), "R2024050002") >= 0 && !loading(activity));
         assertEquals("订单已取消，款项将原路退回", ShadowToast.getTextOfLatestToast());
         card(activity, "2", 0).findViewById(R.id.tvCancle).performClick();
         await(() -> rows(activity, "4").size() == 4 && rows(activity, "2").size() == 2);
