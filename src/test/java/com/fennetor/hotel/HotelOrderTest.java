@@ -115,10 +115,9 @@ public class HotelOrderTest extends AppTest {
         // other firm's booking stays out); the other tabs page by 14
         assertEquals("R2024050016", rows(activity, "1").get(15).getId());
         // scrolling to its end asks for page 2, which adds nothing
-        Fragment first = tab(activity, "1");
-        ((PullRecyclerView) first.getView().findViewById(R.id.recy_order_list)).getRecyclerView().scrollBy(0, 100000);
+        ((PullRecyclerView) tab(activity, "1").getView().findViewById(R.id.recy_order_list)).getRecyclerView().scrollBy(0, 100000);
         await(() -> server().received().stream().anyMatch(r -> "2".equals(r.query("pageNumber")) && "1".equals(r.query("orderStatusEQ")))
-                && !(boolean) ReflectionHelpers.getField(first, "isLoading"));
+                && !loading(activity));
         assertEquals(16, rows(activity, "1").size());
         for (BackendServer.Request r : server().received()) {
             if (r.path.equals("booking/roomOrder")) {
