@@ -54,9 +54,9 @@ public class GoodVoucherScanAdapter extends BaseRecyclerAdapter<GoodVoucherScanA
         private ConstraintLayout clGood;
         public GoodVoucherScanViewHolder(View itemView) {
             super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            clGood = (ConstraintLayout) itemView.findViewById(R.id.clGood);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            clGood = itemView.findViewById(R.id.clGood);
         }
 
     }

@@ -41,20 +41,20 @@ public class MeetingOrderAdapter extends BaseRecyclerAdapter<MeetingOrderAdapter
 
         public MeetingOrderViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvTimeCommit = (TextView) itemView.findViewById(R.id.tvTimeCommit);
-            tvPhone = (TextView) itemView.findViewById(R.id.tvPhone);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvTimeCommit = itemView.findViewById(R.id.tvTimeCommit);
+            tvPhone = itemView.findViewById(R.id.tvPhone);
 
-            lineShow = (LinearLayout) itemView.findViewById(R.id.lineShow);
-            tvTypeName = (TextView) itemView.findViewById(R.id.tvTypeName);
-            tvTimeStart = (TextView) itemView.findViewById(R.id.tvTimeStart);
-            tvUserSize = (TextView) itemView.findViewById(R.id.tvUserSize);
-            tvBuget = (TextView) itemView.findViewById(R.id.tvBuget);
-            tvRemark = (TextView) itemView.findViewById(R.id.tvRemark);
+            lineShow = itemView.findViewById(R.id.lineShow);
+            tvTypeName = itemView.findViewById(R.id.tvTypeName);
+            tvTimeStart = itemView.findViewById(R.id.tvTimeStart);
+            tvUserSize = itemView.findViewById(R.id.tvUserSize);
+            tvBuget = itemView.findViewById(R.id.tvBuget);
+            tvRemark = itemView.findViewById(R.id.tvRemark);
 
-            tvShow = (TextView) itemView.findViewById(R.id.tvShow);
-            tvConfirm = (TextView) itemView.findViewById(R.id.tvConfirm);
+            tvShow = itemView.findViewById(R.id.tvShow);
+            tvConfirm = itemView.findViewById(R.id.tvConfirm);
 
         }
     }

@@ -25,7 +25,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoAdapter.PhotoViewHold
 
         public PhotoViewHolder(@NonNull View itemView) {
             super(itemView);
-            imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
+            imgPhoto = itemView.findViewById(R.id.imgPhoto);
         }
     }
 

@@ -2,7 +2,6 @@ package com.fennetor.ui.fragment;
 
 import android.os.Bundle;
 
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.HotelOrderListAdapter;
 import com.fennetor.api.HotelApiClient;
@@ -62,7 +61,7 @@ public class HotelOrderListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) $(R.id.recy_order_list);
+        recyclerView = $(R.id.recy_order_list);
         setRecyviewLayoutManager(null, R.color.fgx, 1);
         adapter = new HotelOrderListAdapter(mContext);
         recyclerView.setAdapter(adapter);

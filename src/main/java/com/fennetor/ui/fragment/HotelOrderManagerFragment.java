@@ -60,12 +60,12 @@ public class HotelOrderManagerFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);//tablayout的委托对象
-        line_search_order = (LinearLayout) $(R.id.line_search_order);//搜索订单
-        tv_search_code_hint = (TextView) $(R.id.tv_search_code_hint);//搜索订单提示
-        tv_title_name = (TextView) $(R.id.tv_title_name);
+        magicIndicator = $(R.id.vIndicator);//tablayout的委托对象
+        line_search_order = $(R.id.line_search_order);//搜索订单
+        tv_search_code_hint = $(R.id.tv_search_code_hint);//搜索订单提示
+        tv_title_name = $(R.id.tv_title_name);
     }
 
     @Override

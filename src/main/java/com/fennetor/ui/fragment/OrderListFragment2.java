@@ -3,7 +3,6 @@ package com.fennetor.ui.fragment;
 import android.os.Bundle;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter;
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.MeetingOrderAdapter;
 import com.fennetor.api.HotelApiClient;
@@ -66,7 +65,7 @@ public class OrderListFragment2 extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        this.recyclerView = (PullRecyclerView) $(R.id.recy_order_list);
+        this.recyclerView = $(R.id.recy_order_list);
         setRecyviewLayoutManager(null, R.color.fgx, 1);
         adapter = new MeetingOrderAdapter(mContext);
         recyclerView.setAdapter(adapter);
@@ -99,8 +98,7 @@ public class OrderListFragment2 extends BaseFragment {
     private BaseRecyclerAdapter.OnItemClickListener onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
         public void Onclick(int position, Object item) {
-            VenueConventionListEntity.DataBean.ListBean data =
-                    (VenueConventionListEntity.DataBean.ListBean) adapter.getItemData(position);
+            VenueConventionListEntity.DataBean.ListBean data = adapter.getItemData(position);
 
             // Flips the expanded state on the row's own data, then redraws the list.
             data.setShow(!data.isShow());
@@ -113,8 +111,7 @@ public class OrderListFragment2 extends BaseFragment {
         @Override
         public void Onlong(int position, Object item) {
 
-            VenueConventionListEntity.DataBean.ListBean data =
-                    (VenueConventionListEntity.DataBean.ListBean) adapter.getItemData(position);
+            VenueConventionListEntity.DataBean.ListBean data = adapter.getItemData(position);
 
             confirmVenueConvention(data.getId());
         }

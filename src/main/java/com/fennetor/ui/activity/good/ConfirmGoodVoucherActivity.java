@@ -65,16 +65,16 @@ public class ConfirmGoodVoucherActivity extends BaseActivity {
 
         setTextTitleName("确认核销");
         httpModel = new HotelApiClient();
-        imgStatus = (ImageView) $(R.id.imgStatus);
-        tvCancle = (TextView) $(R.id.tvCancle);
-        imgIcon = (ImageView) $(R.id.imgIcon);
-        tvNumber = (TextView) $(R.id.tvNumber);
-        tvStatus = (TextView) $(R.id.tvStatus);
-        tvTime = (TextView) $(R.id.tvTime);
-        tvMessage = (TextView) $(R.id.tvMessage);
-        tvCreateTime = (TextView) $(R.id.tvCreateTime);
-        tvConfirmTime = (TextView) $(R.id.tvConfirmTime);
-        tvConfirm = (TextView) $(R.id.tvConfirm);
+        imgStatus = $(R.id.imgStatus);
+        tvCancle = $(R.id.tvCancle);
+        imgIcon = $(R.id.imgIcon);
+        tvNumber = $(R.id.tvNumber);
+        tvStatus = $(R.id.tvStatus);
+        tvTime = $(R.id.tvTime);
+        tvMessage = $(R.id.tvMessage);
+        tvCreateTime = $(R.id.tvCreateTime);
+        tvConfirmTime = $(R.id.tvConfirmTime);
+        tvConfirm = $(R.id.tvConfirm);
         clConfirmTime = $(R.id.clConfirmTime);
 
         // A missing "result" extra becomes the text "null" rather than an empty string, so the

@@ -3,7 +3,6 @@ package com.fennetor.ui.activity.good;
 import android.content.Intent;
 import android.view.View;
 
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.GoodVoucherScanAdapter;
 import com.fennetor.api.HotelApiClient;
@@ -175,7 +174,7 @@ public class GoodVoucherHistoryListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("预售券");
-        recyclerView=(PullRecyclerView) $(R.id.recy_order_list);
+        recyclerView=$(R.id.recy_order_list);
         setRecyviewLayoutManager(null);
         adapter=new GoodVoucherScanAdapter(mContext);
         recyclerView.setAdapter(adapter);

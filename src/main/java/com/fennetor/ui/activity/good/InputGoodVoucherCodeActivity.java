@@ -87,7 +87,7 @@ public class InputGoodVoucherCodeActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("手动核销");
-        edtMessage=(EditText) $(R.id.edtMessage);
+        edtMessage=$(R.id.edtMessage);
         httpModel=new HotelApiClient();
     }
 

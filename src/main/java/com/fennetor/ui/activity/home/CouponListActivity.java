@@ -128,9 +128,9 @@ public class CouponListActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);
+        magicIndicator = $(R.id.vIndicator);
         setTextTitleName(getString(R.string.coupon_list_title));
         setBackOnclickListner(mContext);
     }

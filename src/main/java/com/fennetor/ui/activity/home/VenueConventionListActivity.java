@@ -58,10 +58,10 @@ public class VenueConventionListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("会场预约");
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);
-        tv_search_code_hint = (TextView) $(R.id.tv_search_code_hint);
+        magicIndicator = $(R.id.vIndicator);
+        tv_search_code_hint = $(R.id.tv_search_code_hint);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.fennetor.util.AppPreferences;
 import com.fennetor.util.MessageDialogHelper;
 import com.fennetor.util.ToastUtil;
 import com.fennetor.entity.CanclePrefrrentialEntity;
-import com.fennetor.entity.CouponsDetailEntity;
 import com.fennetor.entity.CouponsListEntity;
 import com.szy.lib.network.support.NetworkDialogHelper;
 
@@ -127,8 +126,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
         @Override
         public void Onclick(int position, Object objects) {
          // The objects argument is ignored and the row is read again from the adapter by position.
-         // The cast requires every adapter item to be a CouponsDetailEntity.DataBean.
-         result=((CouponsDetailEntity.DataBean)adapter.getItemData(position)).getUseCouponId();
+         result=adapter.getItemData(position).getUseCouponId();
          showScanDialog();
         }
     };
@@ -137,7 +135,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
     private OnItemLongListener onItemLongListener=new OnItemLongListener() {
         @Override
         public void Onlong(int position, Object objects) {
-            result=((CouponsDetailEntity.DataBean)adapter.getItemData(position)).getUseCouponId();
+            result=adapter.getItemData(position).getUseCouponId();
 
             // MealTicketMessageActivity reads the coupon id from the "result" extra.
             startActivity(new Intent(mContext,MealTicketMessageActivity.class).putExtra("result",result));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.lib.szy.pullrefresh.PullreFresh.ItemListeners.OnItemClickListener;
 import com.fennetor.R;
 import com.fennetor.api.NetworkCallback;
@@ -56,7 +55,7 @@ public class MealTicketListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("核销餐券");
-        recyclerView=(PullRecyclerView) $(R.id.recyTicket);
+        recyclerView=$(R.id.recyTicket);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter=new MealTicketAdapter(mContext);
         recyclerView.setAdapter(adapter);
@@ -103,8 +102,8 @@ public class MealTicketListActivity extends BaseActivity {
         public void Onclick(int position, Object objects) {
             //跳转至房间餐券
             startActivity(new Intent(mContext, HotelMealTicketMessageActivity.class)
-                    .putExtra("roomId",((HotleRoomListEntity.DataBean.ListBean)adapter.getItemData(position)).getId())
-                    .putExtra("roomName",((HotleRoomListEntity.DataBean.ListBean)adapter.getItemData(position)).getRoomNo())
+                    .putExtra("roomId",adapter.getItemData(position).getId())
+                    .putExtra("roomName",adapter.getItemData(position).getRoomNo())
             );
         }
     };

@@ -86,15 +86,15 @@ public class ServiceScanResultActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName(getString(R.string.scan_result_title));
-        tv_coupon_name = (TextView) $(R.id.tv_coupon_name);
-        tv_coupon_id = (TextView) $(R.id.tv_coupon_id);
-        tv_coupon_time = (TextView) $(R.id.tv_coupon_time);
-        tv_coupon_verify_time = (TextView) $(R.id.tv_coupon_verify_time);
-        tv_verfy_btn = (TextView) $(R.id.tv_btn);
-        tv_scan_code = (TextView) $(R.id.tv_scan_code);
-        statusView = (StatusView) $(R.id.view_statusbar);
-        rela_coupon = (ConstraintLayout) $(R.id.rela_coupon);
-        tv_coupon_hint = (TextView) $(R.id.tv_coupon_hint);
+        tv_coupon_name = $(R.id.tv_coupon_name);
+        tv_coupon_id = $(R.id.tv_coupon_id);
+        tv_coupon_time = $(R.id.tv_coupon_time);
+        tv_coupon_verify_time = $(R.id.tv_coupon_verify_time);
+        tv_verfy_btn = $(R.id.tv_btn);
+        tv_scan_code = $(R.id.tv_scan_code);
+        statusView = $(R.id.view_statusbar);
+        rela_coupon = $(R.id.rela_coupon);
+        tv_coupon_hint = $(R.id.tv_coupon_hint);
         // Created before setStatusUI and the first scan, so it exists before any request.
         httpModel = new HotelApiClient();
         // An empty state hides every section until details arrive.

@@ -137,10 +137,10 @@ public class HotelServiceListActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("服务单");
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         // Swiping between the tabs is turned on.
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);
+        magicIndicator = $(R.id.vIndicator);
     }
 
     @Override
