@@ -64,24 +64,24 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
             }
 
             @Override
-            public void onSuccess(BaseResponse o) {
-                super.onSuccess(o);
+            public void onSuccess(BaseResponse response) {
+                super.onSuccess(response);
                 // The text from getData() is used only when the response is a
                 // HotelBaseMessageEntity. Any other BaseResponse falls back to getMessage() below.
                 HotelBaseMessageEntity hotelBaseMessageEntity = null;
-                if (o instanceof HotelBaseMessageEntity) {
-                    hotelBaseMessageEntity = (HotelBaseMessageEntity) o;
+                if (response instanceof HotelBaseMessageEntity) {
+                    hotelBaseMessageEntity = (HotelBaseMessageEntity) response;
                 }
                 String message;
                 // Events tagged "1", "4" and "2" are posted only on a success code with a typed
                 // body. Otherwise nothing is posted and only the server message is shown.
-                if (isCheckSucced(o.getCode()) && hotelBaseMessageEntity != null) {
+                if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
                     EventBus.getDefault().post(new EventHotelOrder("1"));
                     EventBus.getDefault().post(new EventHotelOrder("4"));
                     EventBus.getDefault().post(new EventHotelOrder("2"));
                     message = hotelBaseMessageEntity.getData();
                 } else {
-                    message = o.getMessage();
+                    message = response.getMessage();
                 }
                 ToastUtil.show_toast(message);
             }
@@ -107,19 +107,19 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
             }
 
             @Override
-            public void onSuccess(BaseResponse o) {
-                super.onSuccess(o);
+            public void onSuccess(BaseResponse response) {
+                super.onSuccess(response);
                 HotelBaseMessageEntity hotelBaseMessageEntity = null;
-                if (o instanceof HotelBaseMessageEntity) {
-                    hotelBaseMessageEntity = (HotelBaseMessageEntity) o;
+                if (response instanceof HotelBaseMessageEntity) {
+                    hotelBaseMessageEntity = (HotelBaseMessageEntity) response;
                 }
                 // Events "1" and "2" are posted only on success, but the toast is shown either
                 // way.
-                if (isCheckSucced(o.getCode()) && hotelBaseMessageEntity != null) {
+                if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
                     EventBus.getDefault().post(new EventHotelOrder("1"));
                     EventBus.getDefault().post(new EventHotelOrder("2"));
                 }
-                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : o.getMessage());
+                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : response.getMessage());
             }
 
             @Override
@@ -140,17 +140,17 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
             }
 
             @Override
-            public void onSuccess(BaseResponse o) {
-                super.onSuccess(o);
+            public void onSuccess(BaseResponse response) {
+                super.onSuccess(response);
                 HotelBaseMessageEntity hotelBaseMessageEntity = null;
-                if (o instanceof HotelBaseMessageEntity) {
-                    hotelBaseMessageEntity = (HotelBaseMessageEntity) o;
+                if (response instanceof HotelBaseMessageEntity) {
+                    hotelBaseMessageEntity = (HotelBaseMessageEntity) response;
                 }
-                if (isCheckSucced(o.getCode()) && hotelBaseMessageEntity != null) {
+                if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
                     EventBus.getDefault().post(new EventHotelOrder("3"));
                     EventBus.getDefault().post(new EventHotelOrder("2"));
                 }
-                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : o.getMessage());
+                ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : response.getMessage());
             }
 
             @Override
@@ -162,9 +162,9 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int finali) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HotelOrderViewHolder viewHolder = (HotelOrderViewHolder) holder;
-        HotelRoomOrderListEntity.DataBean data = getItemData(finali);
+        HotelRoomOrderListEntity.DataBean data = getItemData(position);
 
         viewHolder.tvPayType.setText(getDataCheckNull(data.getPayType()));
         viewHolder.tvHotelName.setText(getDataCheckNull(data.getActivityName()));
@@ -178,8 +178,8 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
         // Keeps the first ten characters, the length of "yyyy-mm-hh", which drops any time part.
         // Shorter values pass through unchanged, and a null becomes the text "null" in tvTime.
         String checkInData = data.getCheckInDate() != null && data.getCheckInDate().length() > "yyyy-mm-hh".length() ? data.getCheckInDate().substring(0, "yyyy-mm-hh".length()) : data.getCheckInDate();
-        String deData = data.getDepartureDate() != null && data.getDepartureDate().length() > "yyyy-mm-hh".length() ? data.getDepartureDate().substring(0, "yyyy-mm-hh".length()) : data.getDepartureDate();
-        viewHolder.tvTime.setText(checkInData + "至" + deData + "共" + data.getDayNumber() + "晚");
+        String departureData = data.getDepartureDate() != null && data.getDepartureDate().length() > "yyyy-mm-hh".length() ? data.getDepartureDate().substring(0, "yyyy-mm-hh".length()) : data.getDepartureDate();
+        viewHolder.tvTime.setText(checkInData + "至" + departureData + "共" + data.getDayNumber() + "晚");
         viewHolder.tvPrice.setText(getDataCheckNull("预售券兑换".equals(data.getPayType()) ? "- -" : "￥" + data.getPrice()));
         viewHolder.tvUserName.setText(getDataCheckNull(data.getMainCustomName()));
         viewHolder.tvUserPhone.setText(getDataCheckNull(data.getMainCustomPhone()));

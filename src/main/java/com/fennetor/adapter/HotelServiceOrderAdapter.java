@@ -117,15 +117,15 @@ public class HotelServiceOrderAdapter extends BaseRecyclerAdapter<HotelServiceOr
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
         httpModel.confirmVenueConvention(orderId, new NetworkCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse o) {
-                super.onSuccess(o);
-                if (isCheckSucced(o.getCode())) {
+            public void onSuccess(BaseResponse response) {
+                super.onSuccess(response);
+                if (isCheckSucced(response.getCode())) {
                     ToastUtil.show_toast("接单成功");
 
                     EventBus.getDefault().post(new EventBusHotelServiceOrder("CREATED"));
                     EventBus.getDefault().post(new EventBusHotelServiceOrder("CONFIRMED"));
                 } else {
-                    ToastUtil.show_toast(o.getMessage());
+                    ToastUtil.show_toast(response.getMessage());
                 }
 
 
@@ -149,9 +149,9 @@ public class HotelServiceOrderAdapter extends BaseRecyclerAdapter<HotelServiceOr
         map.put("orderId", orderId);
         httpModel.finishHotelServiceOrder(map, new NetworkCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse o) {
-                super.onSuccess(o);
-                if (isCheckSucced(o.getCode())) {
+            public void onSuccess(BaseResponse response) {
+                super.onSuccess(response);
+                if (isCheckSucced(response.getCode())) {
                     ToastUtil.show_toast("完成成功");
 
                     EventBus.getDefault().post(new EventBusHotelServiceOrder("CONFIRMED"));
@@ -159,7 +159,7 @@ public class HotelServiceOrderAdapter extends BaseRecyclerAdapter<HotelServiceOr
 
 
                 } else {
-                    ToastUtil.show_toast(o.getMessage());
+                    ToastUtil.show_toast(response.getMessage());
                 }
 
 

@@ -122,9 +122,9 @@ public class MeetingOrderAdapter extends BaseRecyclerAdapter<MeetingOrderAdapter
         viewHolder.lineShow.setVisibility(listBean.isShow() ? View.VISIBLE : View.GONE);
         viewHolder.tvShow.setText(!listBean.isShow() ? "展开" : "收起");
 
-        Drawable imgShow1 = mContext.getResources().getDrawable(R.mipmap.icon_back_top);
-        Drawable imgShow2 = mContext.getResources().getDrawable(R.mipmap.icon_back_bottom);
-        viewHolder.tvShow.setCompoundDrawablesWithIntrinsicBounds(null, listBean.isShow() ? imgShow1 : imgShow2, null, null);
+        Drawable iconBackTop = mContext.getResources().getDrawable(R.mipmap.icon_back_top);
+        Drawable iconBackBottom = mContext.getResources().getDrawable(R.mipmap.icon_back_bottom);
+        viewHolder.tvShow.setCompoundDrawablesWithIntrinsicBounds(null, listBean.isShow() ? iconBackTop : iconBackBottom, null, null);
 
         // The confirm button appears only for status "CREATED", the same status that
         // getOrderStatus shows as pending.

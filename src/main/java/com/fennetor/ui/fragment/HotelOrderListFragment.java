@@ -39,11 +39,11 @@ public class HotelOrderListFragment extends BaseFragment {
     }
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        super.getBundleData(savedInstanceState);
-        if (savedInstanceState != null) {
+    protected void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
+        if (bundle != null) {
             //获取传递过来的数
-            orderStatus = savedInstanceState.getString("order_type");
+            orderStatus = bundle.getString("order_type");
         }
     }
 

@@ -36,15 +36,15 @@ public class InputGoodVoucherCodeActivity extends BaseActivity {
         }
     };
 
-    private void getGoodVoucherMessage(final String result){
+    private void getGoodVoucherMessage(final String couponId){
         // An empty code shows a toast and sends no request.
-        if(result.length()==0){
+        if(couponId.length()==0){
             ToastUtil.show_toast("请输入预售券券码");
             return;
         }
         HotelApiClient apiClient=new HotelApiClient();
         Map<String, Object>   params = new HashMap<>();
-        params.put("couponId", result);
+        params.put("couponId", couponId);
 
         apiClient.getGoodVoucherMessage(params, new NetworkCallback<BaseResponse>(){
 
@@ -65,7 +65,7 @@ public class InputGoodVoucherCodeActivity extends BaseActivity {
                     Intent intent=new Intent(mContext,ConfirmGoodVoucherActivity.class);
                     // The typed code is handed on as "result", the same value that was sent as
                     // couponId.
-                    intent.putExtra("result",result);
+                    intent.putExtra("result",couponId);
                     startActivity(intent);
 
                     // This screen closes so that going back from the confirm screen skips it.

@@ -121,20 +121,20 @@ public class VenueConventionListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView clipPagerTitleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
-                clipPagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
-                clipPagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
+                titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
+                titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
                 // Each title is at least screen width divided by tab count, for example 1080 / 2 =
                 // 540 px, so the tabs span the full width.
-                clipPagerTitleView.setMinimumWidth(displayMetrics.widthPixels / mTitleDataList.size());
-                clipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                titleView.setMinimumWidth(displayMetrics.widthPixels / mTitleDataList.size());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 // The padding is given in raw pixels, not dp.
-                clipPagerTitleView.setPadding(20, 0, 20, 0);
+                titleView.setPadding(20, 0, 20, 0);
                 SpannableStringBuilder builder = new SpannableStringBuilder(mTitleDataList.get(index));
-                clipPagerTitleView.setText(builder, TextView.BufferType.SPANNABLE);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setText(builder, TextView.BufferType.SPANNABLE);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Each title view captures its own index and jumps to the matching page.
@@ -142,7 +142,7 @@ public class VenueConventionListActivity extends BaseActivity {
 
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
 
         });

@@ -40,7 +40,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
      * useCouponId of the row last tapped or long-pressed. scanCoupon sends whatever this holds, so
      * it must be set before the confirm dialog is shown.
      */
-    private String result;
+    private String useCouponId;
 
     @Override
     protected int getContentViewResId() {
@@ -126,7 +126,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
         @Override
         public void Onclick(int position, Object objects) {
          // The objects argument is ignored and the row is read again from the adapter by position.
-         result=adapter.getItemData(position).getUseCouponId();
+         useCouponId=adapter.getItemData(position).getUseCouponId();
          showScanDialog();
         }
     };
@@ -135,10 +135,10 @@ public class HotelMealTicketMessageActivity extends BaseActivity
     private OnItemLongListener onItemLongListener=new OnItemLongListener() {
         @Override
         public void Onlong(int position, Object objects) {
-            result=adapter.getItemData(position).getUseCouponId();
+            useCouponId=adapter.getItemData(position).getUseCouponId();
 
             // MealTicketMessageActivity reads the coupon id from the "result" extra.
-            startActivity(new Intent(mContext,MealTicketMessageActivity.class).putExtra("result",result));
+            startActivity(new Intent(mContext,MealTicketMessageActivity.class).putExtra("result",useCouponId));
         }
     };
 
@@ -166,7 +166,7 @@ public class HotelMealTicketMessageActivity extends BaseActivity
 
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
         Map<String,Object> map=new HashMap<>();
-        map.put("useCouponId",result);
+        map.put("useCouponId",useCouponId);
         map.put("userId", AppPreferences.getUser().getId());
 
        httpModel.cancleCouponsPreferential(map, new NetworkCallback<BaseResponse>() {

@@ -112,7 +112,7 @@ public class MealTicketListActivity extends BaseActivity {
     /**
      * 按房间号搜索酒店房间
      */
-    private void searchHotel(String hotelName){
+    private void searchHotel(String roomNo){
         String firmId= AppPreferences.getUser().getFirmId()!=null? AppPreferences.getUser().getFirmId():"";
         Map<String,Object> map = new HashMap<>();
 
@@ -121,7 +121,7 @@ public class MealTicketListActivity extends BaseActivity {
         map.put("firmIdEQ",firmId);
         map.put("isDeleteEQ",false);
         // Refresh and load-more pass the text typed in edtMessage, so they keep the search.
-        map.put("roomNoLK",hotelName);
+        map.put("roomNoLK",roomNo);
         map.put("pageNumber",pageNumber);
         // 30 rows per request.
         map.put("pageSize",30);

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class MealTicketMessageActivity extends BaseActivity {
     private TextView tvNounName,tvMealName,tvMealTime,tvMealShow,tvUserName,tvUserPhone,tvStatus,tvConfirm;
-    private String result;
+    private String useCouponId;
 
     @Override
     protected int getContentViewResId() {
@@ -52,7 +52,7 @@ public class MealTicketMessageActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("餐券详情");
         // Read in initViews because initdatas sends this id. A missing extra becomes "".
-        result=getIntent().getStringExtra("result")!=null ? getIntent().getStringExtra("result") : "";
+        useCouponId=getIntent().getStringExtra("result")!=null ? getIntent().getStringExtra("result") : "";
         tvNounName=$(R.id.tvNounName);
         tvMealName=$(R.id.tvMealName);
         tvMealTime=$(R.id.tvMealTime);
@@ -70,7 +70,7 @@ public class MealTicketMessageActivity extends BaseActivity {
         super.initdatas();
 
         Map<String,Object> map=new HashMap<>();
-        map.put("useCouponId",result);
+        map.put("useCouponId",useCouponId);
 
         httpModel.getHotelCouponsDetail(map, new NetworkCallback<BaseResponse>() {
             @Override
@@ -147,7 +147,7 @@ public class MealTicketMessageActivity extends BaseActivity {
 
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
         Map<String,Object> map=new HashMap<>();
-        map.put("useCouponId",result);
+        map.put("useCouponId",useCouponId);
         // The redemption is recorded under the logged-in user's id.
         map.put("userId", AppPreferences.getUser().getId());
 

@@ -40,24 +40,23 @@ public class ScanCodeActivity extends CaptureActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         //获取跳转所携带的参数
-        Intent intent = getIntent();
         // A missing "type" extra falls back to 0, so the scanner redeems meal coupons unless the
         // caller passes 1.
-        type = intent.getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", 0);
     }
 
     @Override
-    protected void handleResult(String s) {
+    protected void handleResult(String result) {
         // An empty decode result shows a toast and closes the scanner without calling the server.
-        if (s.equals("")) {
+        if (result.equals("")) {
             Toast.makeText(this, "扫码失败", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             if (type == 0) {//核对餐卷
-                scanHotelCoupons(s);
+                scanHotelCoupons(result);
             }
             if (type == 1) {//核对商品优惠券
-                getGoodVoucherMessage(s);
+                getGoodVoucherMessage(result);
             }
         }
 
@@ -101,8 +100,8 @@ public class ScanCodeActivity extends CaptureActivity {
             }
 
             @Override
-            public void onFailure(String code) {
-                ToastUtil.show_toast(code);
+            public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
                 restartPreviewAndDecode(200);
             }
         });
@@ -173,8 +172,8 @@ public class ScanCodeActivity extends CaptureActivity {
             }
 
             @Override
-            public void onFailure(String code) {
-                ToastUtil.show_toast(code);
+            public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
                 // A network failure here waits 1000 ms before decoding resumes.
                 restartPreviewAndDecode(1000);
             }
@@ -213,8 +212,8 @@ public class ScanCodeActivity extends CaptureActivity {
             }
 
             @Override
-            public void onFailure(String code) {
-                ToastUtil.show_toast(code);
+            public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
                 restartPreviewAndDecode(200);
             }
 
@@ -230,14 +229,14 @@ public class ScanCodeActivity extends CaptureActivity {
     /**
      * 餐卷核对二维码响应异常信息提示
      *
-     * @param hintTitle 异常显示的提示信息
+     * @param hintMessage 异常显示的提示信息
      */
-    private void showHotelCouponsErrorDialog(String hintTitle) {
+    private void showHotelCouponsErrorDialog(String hintMessage) {
         // Any dialog still held by the static helper is dismissed before a new one is built.
         MessageDialogHelper.dismiss_dialog();
         MessageDialogHelper.show_hint_message_diolog(mContext);
         MessageDialogHelper.set_dialog_title("核销失败");
-        MessageDialogHelper.set_dialog_content(hintTitle);
+        MessageDialogHelper.set_dialog_content(hintMessage);
         MessageDialogHelper.set_dialog_confirm("知道了");
         // With only the confirm button, decoding stays paused until it is tapped.
         MessageDialogHelper.setHideDialogCancle();

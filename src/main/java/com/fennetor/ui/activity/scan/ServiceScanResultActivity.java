@@ -132,8 +132,8 @@ public class ServiceScanResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String code) {
-                ToastUtil.show_toast(code);
+            public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
             }
         });
     }
@@ -152,7 +152,7 @@ public class ServiceScanResultActivity extends BaseActivity {
                     entity = (CounponMessageEntity) baseResponse;
                 }
 
-                String error;
+                String state;
                 if (entity != null && isCheckSucced(baseResponse.getCode()) && entity.getData() != null) {
                     tv_coupon_name.setText(getString(R.string.scan_result_kajuan_name) + entity.getData().getCouponTemplateName());
                     tv_coupon_id.setText(getString(R.string.scan_result_kajuan_id) + entity.getData().getId());
@@ -172,19 +172,19 @@ public class ServiceScanResultActivity extends BaseActivity {
                     tv_coupon_verify_time.setVisibility(entity.getData().getVerifiedTime() != null ? View.VISIBLE : View.GONE);
                     tv_coupon_verify_time.setText(getString(R.string.scan_result_VerifiedTime) + DateUtils.format(entity.getData().getVerifiedTime()));//使用时间
                     // The usage text from the server selects the layout in setStatusUI.
-                    error = entity.getData().getUsering();
+                    state = entity.getData().getUsering();
                 } else {
-                    error = baseResponse.getMessage();
+                    state = baseResponse.getMessage();
                 }
-                setStatusUI(error);
+                setStatusUI(state);
 
             }
 
             @Override
-            public void onFailure(String code) {
-                ToastUtil.show_toast(code);
+            public void onFailure(String msg) {
+                ToastUtil.show_toast(msg);
                 // The failure text is not one of the four states, so only the hint view shows.
-                setStatusUI(code);
+                setStatusUI(msg);
             }
 
 

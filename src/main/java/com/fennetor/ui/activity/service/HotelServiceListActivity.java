@@ -96,26 +96,26 @@ public class HotelServiceListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                SimplePagerTitleView clipPagerTitleView = new SimplePagerTitleView(context);
-                clipPagerTitleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
-                clipPagerTitleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+                titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
+                titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(outMetrics);
                 // Splits the full physical screen width evenly as each tab's minimum width. For
                 // example, 1080 px across 4 tabs gives 270 px per tab. This is only reached for an
                 // existing index, so the list is never empty here.
-                clipPagerTitleView.setMinimumWidth(outMetrics.widthPixels / mTitleDataList.size());
-                clipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-                clipPagerTitleView.setPadding(20, 0, 20, 0);
-                clipPagerTitleView.setText(new SpannableStringBuilder(mTitleDataList.get(index)), TextView.BufferType.SPANNABLE);
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setMinimumWidth(outMetrics.widthPixels / mTitleDataList.size());
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                titleView.setPadding(20, 0, 20, 0);
+                titleView.setText(new SpannableStringBuilder(mTitleDataList.get(index)), TextView.BufferType.SPANNABLE);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping a title moves the pager to the matching page.
                         mViewPager.setCurrentItem(index);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
         });
         magicIndicator.setNavigator(commonNavigator);

@@ -268,7 +268,7 @@ public class HotelServiceMessageActivity extends BaseActivity {
                     HotelServiceListEntity.DataBean.PayloadBean payloadBean = new Gson().fromJson(bean.getData().getPayload() + "", HotelServiceListEntity.DataBean.PayloadBean.class);
                     if (payloadBean != null) {
                         tvServiceName.setText(payloadBean.getServiceName() + "");
-                        tvRemark.setText(getDataCheckNull(getDataCheckNull(payloadBean.getRemark())));
+                        tvRemark.setText(getDataCheckNull(payloadBean.getRemark()));
                         // Without images the photo grid keeps whatever it already held.
                         if (payloadBean.getImages() != null) {
                             List<String> files = new ArrayList<>();
