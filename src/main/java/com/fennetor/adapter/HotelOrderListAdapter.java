@@ -19,6 +19,7 @@ import com.fennetor.entity.HotelCancleEntity;
 import com.fennetor.entity.HotelRoomOrderListEntity;
 import com.fennetor.entity.eventbus.EventHotelOrder;
 import com.fennetor.util.AppPreferences;
+import com.fennetor.util.OrderStatusHelper;
 import com.fennetor.util.ToastUtil;
 import com.szy.lib.network.support.NetworkDialogHelper;
 
@@ -76,9 +77,9 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
                 // Events tagged "1", "4" and "2" are posted only on a success code with a typed
                 // body. Otherwise nothing is posted and only the server message is shown.
                 if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
-                    EventBus.getDefault().post(new EventHotelOrder("1"));
-                    EventBus.getDefault().post(new EventHotelOrder("4"));
-                    EventBus.getDefault().post(new EventHotelOrder("2"));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelUnConfirm));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelCancle));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelConfirmed));
                     message = hotelBaseMessageEntity.getData();
                 } else {
                     message = response.getMessage();
@@ -116,8 +117,8 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
                 // Events "1" and "2" are posted only on success, but the toast is shown either
                 // way.
                 if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
-                    EventBus.getDefault().post(new EventHotelOrder("1"));
-                    EventBus.getDefault().post(new EventHotelOrder("2"));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelUnConfirm));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelConfirmed));
                 }
                 ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : response.getMessage());
             }
@@ -147,8 +148,8 @@ public class HotelOrderListAdapter extends BaseRecyclerAdapter<HotelOrderListAda
                     hotelBaseMessageEntity = (HotelBaseMessageEntity) response;
                 }
                 if (isCheckSucced(response.getCode()) && hotelBaseMessageEntity != null) {
-                    EventBus.getDefault().post(new EventHotelOrder("3"));
-                    EventBus.getDefault().post(new EventHotelOrder("2"));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelFinish));
+                    EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelConfirmed));
                 }
                 ToastUtil.show_toast(hotelBaseMessageEntity != null ? hotelBaseMessageEntity.getData() : response.getMessage());
             }

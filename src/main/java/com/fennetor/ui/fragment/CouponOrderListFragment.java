@@ -1,6 +1,7 @@
 package com.fennetor.ui.fragment;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter.OnItemClickListener;
 import com.fennetor.R;
@@ -195,7 +196,7 @@ public class CouponOrderListFragment extends BaseFragment {
 	protected void initViews() {
 		super.initViews();
 		recyclerView = $(R.id.recy_order_list);
-		setRecyviewLayoutManager(null, R.color.fgx, 1);
+		setRecyviewLayoutManager(null, R.color.fgx, LinearLayout.VERTICAL);
 		adapter = new CouponListAdapter(mContext);
 		recyclerView.setAdapter(adapter);
 		httpModel = new HotelApiClient();

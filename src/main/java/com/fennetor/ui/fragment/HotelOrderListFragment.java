@@ -1,6 +1,7 @@
 package com.fennetor.ui.fragment;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import com.fennetor.R;
 import com.fennetor.adapter.HotelOrderListAdapter;
@@ -12,6 +13,7 @@ import com.fennetor.entity.HotelBaseMessageEntity;
 import com.fennetor.entity.HotelRoomOrderListEntity;
 import com.fennetor.entity.eventbus.EventHotelOrder;
 import com.fennetor.util.AppPreferences;
+import com.fennetor.util.OrderStatusHelper;
 import com.szy.lib.network.support.NetworkDialogHelper;
 
 import java.util.HashMap;
@@ -62,7 +64,7 @@ public class HotelOrderListFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         recyclerView = $(R.id.recy_order_list);
-        setRecyviewLayoutManager(null, R.color.fgx, 1);
+        setRecyviewLayoutManager(null, R.color.fgx, LinearLayout.VERTICAL);
         adapter = new HotelOrderListAdapter(mContext);
         recyclerView.setAdapter(adapter);
         httpModel = new HotelApiClient();
@@ -83,7 +85,7 @@ public class HotelOrderListFragment extends BaseFragment {
         map.put("pageNumber", pageNumber);
         // Status "1" asks for up to 99 rows in one page, so the count posted from its first page
         // covers them all. Every other status pages by pageSize.
-        map.put("pageSize", "1".equals(orderStatus) ? 99 : pageSize);
+        map.put("pageSize", OrderStatusHelper.hotelUnConfirm.equals(orderStatus) ? 99 : pageSize);
         map.put("orderStatusEQ", orderStatus);
         // Filtered by the stored user's firm id, so a user must be saved before loading.
         map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
@@ -115,7 +117,7 @@ public class HotelOrderListFragment extends BaseFragment {
                 HotelRoomOrderListEntity mEntity = data instanceof HotelRoomOrderListEntity ? (HotelRoomOrderListEntity) data : null;
                 if (null != mEntity && isCheckSucced(data.getCode())) {
                     // The room order count is posted only from the first page of status "1".
-                    if ("1".equals(orderStatus) && null != mEntity.getData() && pageNumber < 2) {
+                    if (OrderStatusHelper.hotelUnConfirm.equals(orderStatus) && null != mEntity.getData() && pageNumber < 2) {
                         EventBus.getDefault().post(new HotelBaseMessageEntity.HotelNumber(mEntity.getData().size()));
                     }
                     // An empty first page shows the empty state and keeps isFirstLoadck true.

@@ -16,6 +16,7 @@ import com.fennetor.R;
 import com.fennetor.ui.activity.hotel.SearchHotelOrderActivityActivity;
 import com.fennetor.util.AppPreferences;
 import com.fennetor.util.MessageDialogHelper;
+import com.fennetor.util.OrderStatusHelper;
 import com.fennetor.base.BaseFragment;
 import com.fennetor.view.NoScrollViewPager;
 
@@ -78,10 +79,10 @@ public class HotelOrderManagerFragment extends BaseFragment {
         fragments = new ArrayList<>();
         // Tab order must match the title order below: status "1" pairs with menu1, and so on. Both
         // lists must keep the same length.
-        fragments.add(HotelOrderListFragment.newInstance("1"));
-        fragments.add(HotelOrderListFragment.newInstance("2"));
-        fragments.add(HotelOrderListFragment.newInstance("3"));
-        fragments.add(HotelOrderListFragment.newInstance("4"));
+        fragments.add(HotelOrderListFragment.newInstance(OrderStatusHelper.hotelUnConfirm));
+        fragments.add(HotelOrderListFragment.newInstance(OrderStatusHelper.hotelConfirmed));
+        fragments.add(HotelOrderListFragment.newInstance(OrderStatusHelper.hotelFinish));
+        fragments.add(HotelOrderListFragment.newInstance(OrderStatusHelper.hotelCancle));
         tv_search_code_hint.setText(getString(R.string.search_order_code_hint));
         mTitleDataList.add(getString(R.string.order_hotel_status_menu1));
         mTitleDataList.add(getString(R.string.order_hotel_status_menu2));
@@ -132,7 +133,7 @@ public class HotelOrderManagerFragment extends BaseFragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(getResources().getColor(R.color.colorPrimary));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 return indicator;
             }
 

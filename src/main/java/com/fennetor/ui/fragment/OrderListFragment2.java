@@ -1,6 +1,7 @@
 package com.fennetor.ui.fragment;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter;
 import com.fennetor.R;
@@ -66,7 +67,7 @@ public class OrderListFragment2 extends BaseFragment {
     protected void initViews() {
         super.initViews();
         this.recyclerView = $(R.id.recy_order_list);
-        setRecyviewLayoutManager(null, R.color.fgx, 1);
+        setRecyviewLayoutManager(null, R.color.fgx, LinearLayout.VERTICAL);
         adapter = new MeetingOrderAdapter(mContext);
         recyclerView.setAdapter(adapter);
         this.httpModel = new HotelApiClient();
