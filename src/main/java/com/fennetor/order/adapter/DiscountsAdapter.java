@@ -44,12 +44,12 @@ public class DiscountsAdapter extends me.drakeet.multitype.ItemViewBinder<OrderM
 
     @Override
     protected void onBindViewHolder(@NonNull DiscountsHolder discountsHolder,
-                                    @NonNull OrderMessageEntity.Discounts goods) {
-        discountsHolder.tvName.setText(goods.getName());
-        discountsHolder.tvAmount.setText(goods.getMoney());
+                                    @NonNull OrderMessageEntity.Discounts discounts) {
+        discountsHolder.tvName.setText(discounts.getName());
+        discountsHolder.tvAmount.setText(discounts.getMoney());
         // The separator follows the entity's showLine flag. It is set both ways so that a reused
         // holder never keeps the previous row's line.
-        if (goods.isShowLine()) {
+        if (discounts.isShowLine()) {
             discountsHolder.viewLine.setVisibility(View.VISIBLE);
         } else {
             discountsHolder.viewLine.setVisibility(View.GONE);

@@ -40,9 +40,9 @@ public class RemarkAdapter extends me.drakeet.multitype.ItemViewBinder<OrderMess
 
     @Override
     protected void onBindViewHolder(@NonNull RemarkHolder remarkHolder,
-                                    @NonNull OrderMessageEntity.OrderRemark goods) {
+                                    @NonNull OrderMessageEntity.OrderRemark remark) {
         // A null message is shown as empty text.
-        remarkHolder.tvRemark.setText(goods.getMessage() == null ? "" : goods.getMessage());
+        remarkHolder.tvRemark.setText(remark.getMessage() == null ? "" : remark.getMessage());
     }
 
 

@@ -42,12 +42,12 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        super.getBundleData(savedInstanceState);
+    protected void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
         // Without a bundle, orderStatus keeps "" and that value is sent as orderStatusEQ.
-        if (savedInstanceState != null) {
+        if (bundle != null) {
             //获取传递过来的数
-            orderStatus = savedInstanceState.getString("order_type");
+            orderStatus = bundle.getString("order_type");
         }
     }
 

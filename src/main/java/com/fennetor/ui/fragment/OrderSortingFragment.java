@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderSortingFragment extends BaseFragment {
     private OrderSortingAdapter adapter;
-    private String orderStatus = "";
+    private String sortingStatus = "";
     private boolean isLoading = false;
 
     public static OrderSortingFragment newInstance(String orderType) {
@@ -43,11 +43,11 @@ public class OrderSortingFragment extends BaseFragment {
     }
 
     @Override
-    protected void getBundleData(Bundle savedInstanceState) {
-        super.getBundleData(savedInstanceState);
-        if (savedInstanceState != null) {
+    protected void getBundleData(Bundle bundle) {
+        super.getBundleData(bundle);
+        if (bundle != null) {
             //获取传递过来的数
-            orderStatus = savedInstanceState.getString("order_type");
+            sortingStatus = bundle.getString("order_type");
         }
     }
 
@@ -88,8 +88,8 @@ public class OrderSortingFragment extends BaseFragment {
         map.put("pageNumber", pageNumber);
         // The "unsorted" tab fetches up to 99 rows at once. Its first-page count then reflects up
         // to 99 entries.
-        map.put("pageSize", "unsorted".equals(orderStatus) ? 99 : pageSize);
-        map.put("sortingStatusEQ", orderStatus);
+        map.put("pageSize", "unsorted".equals(sortingStatus) ? 99 : pageSize);
+        map.put("sortingStatusEQ", sortingStatus);
         // Results are filtered by the firm of the stored user, so AppPreferences.getUser() must be
         // set before loading.
         map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
@@ -124,7 +124,7 @@ public class OrderSortingFragment extends BaseFragment {
                 if (null != mEntity && isCheckSucced(data.getCode())) {
                     // The unsorted count is posted only for the first page, so load-more never
                     // replaces it with a page length.
-                    if ("unsorted".equals(orderStatus) && null != mEntity.getData() && null != mEntity.getData().getList() && pageNumber < 2) {
+                    if ("unsorted".equals(sortingStatus) && null != mEntity.getData() && null != mEntity.getData().getList() && pageNumber < 2) {
                         EventBus.getDefault().post(new OrderSortEventEntity.SortNumber(mEntity.getData().getList().size()));
                     }
                     // An empty first result shows the empty state. isFirstLoadck stays true, so
@@ -194,7 +194,7 @@ public class OrderSortingFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMessageEntityEvent(String event) {
-        if (null != event && event.equals(orderStatus) && !isLoading) {
+        if (null != event && event.equals(sortingStatus) && !isLoading) {
             // The dialog is opened just before the refresh and closed in onFinish. When both
             // checks match, the second is skipped because the first call has already set
             // isLoading.
@@ -202,7 +202,7 @@ public class OrderSortingFragment extends BaseFragment {
             onRefreshData();
         }
         // Also refreshes the tab that the changed entry moves into, as given by OrderStatusHelper.
-        if (null != event && OrderStatusHelper.getOrderNextStatus(event).equals(orderStatus) && !isLoading) {
+        if (null != event && OrderStatusHelper.getOrderNextStatus(event).equals(sortingStatus) && !isLoading) {
             NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
             onRefreshData();
         }

@@ -77,7 +77,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
     private TextView tvPosButton;
     private TextView tvPrintButton;
 
-    private OrderBottomAdapter.BottomClickListener onclickListener = new OrderBottomAdapter.BottomClickListener() {
+    private OrderBottomAdapter.BottomClickListener bottomClickListener = new OrderBottomAdapter.BottomClickListener() {
         @Override
         public void ClickListner() {
             // The print action on the bottom list item prints a single copy.
@@ -86,7 +86,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
         }
     };
 
-    private FirmAdapter.FirmClickListener onclickListenerFirm = new FirmAdapter.FirmClickListener() {
+    private FirmAdapter.FirmClickListener firmClickListener = new FirmAdapter.FirmClickListener() {
         @Override
         public void ClickListner() {
             // Redraws the whole list after a change made inside the firm item.
@@ -184,8 +184,8 @@ public class GoodOrderMessageActivity extends BaseActivity {
         adapter.register(OrderMessageEntity.OrderGoodsMoney.class, new GoodsMoneyAdapter());
         adapter.register(OrderMessageEntity.Discounts.class, new DiscountsAdapter());
         adapter.register(OrderMessageEntity.OrderRemark.class, new RemarkAdapter());
-        adapter.register(OrderMessageEntity.OrderMessage.class, new OrderBottomAdapter(onclickListener));
-        adapter.register(OrderMessageEntity.OrderFirm.class, new FirmAdapter(onclickListenerFirm));
+        adapter.register(OrderMessageEntity.OrderMessage.class, new OrderBottomAdapter(bottomClickListener));
+        adapter.register(OrderMessageEntity.OrderFirm.class, new FirmAdapter(firmClickListener));
         mRecyclerView.setAdapter(adapter);
 
         // Defaults to "" when the extra is missing.
@@ -403,7 +403,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
         }
     };
 
-    private void showFinishOrderDialog(String s) {
+    private void showFinishOrderDialog(String money) {
         LinearLayout dialogview = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_hint_finish_order_layout, null);
         final Dialog dialog = new AlertDialog.Builder(mContext).create();
         // show() comes before setContentView because AlertDialog installs its own layout when it
@@ -413,7 +413,7 @@ public class GoodOrderMessageActivity extends BaseActivity {
         // Back press and outside taps do not close the dialog; only the confirm and cancel buttons
         // do.
         dialog.setCancelable(false);
-        ((TextView) dialogview.findViewById(R.id.tv_dialog_amoney)).setText(s + "");
+        ((TextView) dialogview.findViewById(R.id.tv_dialog_amoney)).setText(money + "");
         TextView mtv_dialog_hint_cz = (TextView) dialogview.findViewById(R.id.tv_dialog_hint_message_confirm);
         TextView mtv_dialog_hint_cle = (TextView) dialogview.findViewById(R.id.tv_dialog_hint_message_cancle);
         mtv_dialog_hint_cz.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,6 @@ public class GoodOrderMessageActivity extends BaseActivity {
                 super.onSuccess(response);
                 ToastUtil.show_toast(response.getMessage());
                 if (isCheckSucced(response.getCode())) {
-                    String brand = Build.BRAND;
                     // An order that was "payed" prints two copies once its status change succeeds.
                     if(status.equals("payed")){
                         printOrderMessage(2);

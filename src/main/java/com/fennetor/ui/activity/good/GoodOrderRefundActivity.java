@@ -102,7 +102,7 @@ public class GoodOrderRefundActivity extends BaseActivity {
         refundParamEntity.setOutTradeNo(getIntent().getStringExtra("id"));
         refundParamEntity.setReason(tvRemark.getText().toString().trim());
         refundParamEntity.setUserId(AppPreferences.getUser().getId());
-        List<RefundParamEntity.RefundGoodOrdersBean> refundGoodOrdersBean=new ArrayList<>();
+        List<RefundParamEntity.RefundGoodOrdersBean> refundGoodOrders=new ArrayList<>();
         // Only checked rows are sent, each with the quantity chosen for it.
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (adapter.getItemData(i).isSelectck()){
@@ -110,15 +110,15 @@ public class GoodOrderRefundActivity extends BaseActivity {
                 refundBean.setAmount(adapter.getItemData(i).getSelect_number());
                 refundBean.setGoodOrderId(adapter.getItemData(i).getId());
                 refundBean.setGoodsId(adapter.getItemData(i).getGoodId());
-                refundGoodOrdersBean.add(refundBean);
+                refundGoodOrders.add(refundBean);
             }
         }
         // With nothing checked, a toast is shown and no request or loading dialog starts.
-        if(refundGoodOrdersBean.size()==0){
+        if(refundGoodOrders.size()==0){
             ToastUtil.show_toast(getString(R.string.order_refund_hint_goods_null));
             return;
         }
-        refundParamEntity.setRefundGoodOrders(refundGoodOrdersBean);
+        refundParamEntity.setRefundGoodOrders(refundGoodOrders);
         // The loading dialog opened here is closed in onFinish, which runs on both success and
         // failure.
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
@@ -266,7 +266,7 @@ public class GoodOrderRefundActivity extends BaseActivity {
 
     private OnItemClickListener onItemClickListener=new OnItemClickListener() {
         @Override
-        public void Onclick(int vId, Object o) {
+        public void Onclick(int position, Object o) {
             // Recomputes select-all after a row changes: it stays true only if every row is
             // checked and its quantity equals getAmount().
             isSelect=true;

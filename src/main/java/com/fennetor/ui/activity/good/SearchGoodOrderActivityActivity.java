@@ -47,20 +47,20 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
     private OrderSortingAdapter adapterSort;
     private BaseRecyclerAdapter.OnItemClickListener onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
-        public void Onclick(int s, Object obj) {
+        public void Onclick(int position, Object obj) {
             Intent intent;
-            // Position s indexes the adapter chosen in initViews, so the cast must match the same
+            // The position indexes the adapter chosen in initViews, so the cast must match the same
             // flag branch.
             if (AppPreferences.getUser().isShowDayStatement()) {
                 intent = new Intent(mContext, GoodOrderSortMessageActivity.class);
                 // For a sorting item, "id" carries the order id and "dayStatementId" carries the
                 // item's own id.
-                intent.putExtra("id", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(s)).getOrderId());
-                intent.putExtra("dayStatementId", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(s)).getId());
-                intent.putExtra("sortingStatus", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(s)).getSortingStatus());
+                intent.putExtra("id", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getOrderId());
+                intent.putExtra("dayStatementId", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getId());
+                intent.putExtra("sortingStatus", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getSortingStatus());
             } else {
                 intent = new Intent(mContext, GoodOrderMessageActivity.class);
-                intent.putExtra("id", ((OrderListEntity.DataBean.ListBean) adapterOrder.getData().get(s)).getId());
+                intent.putExtra("id", ((OrderListEntity.DataBean.ListBean) adapterOrder.getData().get(position)).getId());
             }
             startActivity(intent);
         }

@@ -31,6 +31,7 @@ import com.fennetor.util.DateUtils;
 import com.fennetor.util.ToastUtil;
 import com.fennetor.util.UiUtils;
 import com.fennetor.view.DisplayUtil;
+import com.sunmi.printerhelper.order.OrderPrintHelper;
 import com.szy.lib.network.support.NetworkDialogHelper;
 
 import java.text.ParseException;
@@ -577,9 +578,7 @@ public class DayStatementActivity extends BaseActivity {
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // Create the bitmap
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 
@@ -611,8 +610,7 @@ public class DayStatementActivity extends BaseActivity {
 
         //打印Bitmap
         if (bitmap != null) {
-            com.sunmi.printerhelper.order.OrderPrintHelper mPrintClient = com.sunmi.printerhelper.order.OrderPrintHelper.getInstance();
-            mPrintClient.printBitmap(bitmap);
+            OrderPrintHelper.getInstance().printBitmap(bitmap);
         }
     }
 }

@@ -53,14 +53,14 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
     private OrderMessageEntity.OrderFirm orderFirm;
     private String sortingStatus;
 
-    private OrderBottomAdapter.BottomClickListener onclickListener = new OrderBottomAdapter.BottomClickListener() {
+    private OrderBottomAdapter.BottomClickListener bottomClickListener = new OrderBottomAdapter.BottomClickListener() {
         @Override
         public void ClickListner() {
             // The settlement row's button prints the order the same way as the print button.
             printSortMessage();
         }
     };
-    private FirmAdapter.FirmClickListener onclickListenerFirm = new FirmAdapter.FirmClickListener() {
+    private FirmAdapter.FirmClickListener firmClickListener = new FirmAdapter.FirmClickListener() {
         @Override
         public void ClickListner() {
             // Redraws all rows after the firm row changes its selection.
@@ -142,8 +142,8 @@ public class GoodOrderSortMessageActivity extends BaseActivity {
         adapter.register(OrderMessageEntity.OrderGoodsMoney.class, new GoodsMoneyAdapter());
         adapter.register(OrderMessageEntity.Discounts.class, new DiscountsAdapter());
         adapter.register(OrderMessageEntity.OrderRemark.class, new RemarkAdapter());
-        adapter.register(OrderMessageEntity.OrderMessage.class, new OrderBottomAdapter(onclickListener));
-        adapter.register(OrderMessageEntity.OrderFirm.class, new FirmAdapter(onclickListenerFirm));
+        adapter.register(OrderMessageEntity.OrderMessage.class, new OrderBottomAdapter(bottomClickListener));
+        adapter.register(OrderMessageEntity.OrderFirm.class, new FirmAdapter(firmClickListener));
         mRecyclerView.setAdapter(adapter);
         // Defaults to "" so the string comparisons in setButtonLayout have a value. The server's
         // sortingStatus replaces it after a successful load.
