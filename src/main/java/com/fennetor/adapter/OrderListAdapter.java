@@ -116,20 +116,20 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
 
         public OrderListViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
-            tvUserPhone = (TextView) itemView.findViewById(R.id.tvUserPhone);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvRefund = (TextView) itemView.findViewById(R.id.tvRefund);
-            tvRefundOrder = (TextView) itemView.findViewById(R.id.tvRefundOrder);
-            tvConfirm = (TextView) itemView.findViewById(R.id.tvConfirm);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
+            tvUserPhone = itemView.findViewById(R.id.tvUserPhone);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvRefund = itemView.findViewById(R.id.tvRefund);
+            tvRefundOrder = itemView.findViewById(R.id.tvRefundOrder);
+            tvConfirm = itemView.findViewById(R.id.tvConfirm);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvTime = itemView.findViewById(R.id.tvTime);
             view_item_order = itemView.findViewById(R.id.view_item_order);
-            layout = (LinearLayout) itemView.findViewById(R.id.line_item_order);
-            line_item_order_send_user = (LinearLayout) itemView.findViewById(R.id.line_item_order_send_user);
-            line_item_order_send_phone = (LinearLayout) itemView.findViewById(R.id.line_item_order_send_phone);
-            line_item_order_button = (LinearLayout) itemView.findViewById(R.id.line_item_order_button);
+            layout = itemView.findViewById(R.id.line_item_order);
+            line_item_order_send_user = itemView.findViewById(R.id.line_item_order_send_user);
+            line_item_order_send_phone = itemView.findViewById(R.id.line_item_order_send_phone);
+            line_item_order_button = itemView.findViewById(R.id.line_item_order_button);
         }
 
     }
@@ -158,10 +158,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListAdapter.Order
         // layout when first shown and would replace content set earlier.
         dialog.getWindow().setContentView(dialog_view);
         dialog.setCancelable(false);
-        TextView tv_dialog_amoney = (TextView) dialog_view.findViewById(R.id.tv_dialog_amoney);
+        TextView tv_dialog_amoney = dialog_view.findViewById(R.id.tv_dialog_amoney);
         tv_dialog_amoney.setText(money + "");
-        TextView tv_confirm = (TextView) dialog_view.findViewById(R.id.tv_dialog_hint_message_confirm);
-        TextView tv_cancle = (TextView) dialog_view.findViewById(R.id.tv_dialog_hint_message_cancle);
+        TextView tv_confirm = dialog_view.findViewById(R.id.tv_dialog_hint_message_confirm);
+        TextView tv_cancle = dialog_view.findViewById(R.id.tv_dialog_hint_message_cancle);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -102,14 +102,14 @@ public class OrderRefundGoodsAdapter extends BaseRecyclerAdapter<OrderRefundGood
 
         public OrderRefundGoodsViewHolder(View itemView) {
             super(itemView);
-            img_icon = (ImageView) itemView.findViewById(R.id.img_order_refund_good);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvAmount = (TextView) itemView.findViewById(R.id.tvAmount);
-            tvTotal = (TextView) itemView.findViewById(R.id.tvTotal);
-            tvSelect = (TextView) itemView.findViewById(R.id.tvSelect);
-            img_select = (ImageView) itemView.findViewById(R.id.img_select);
-            img_add = (ImageView) itemView.findViewById(R.id.img_add);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+            img_icon = itemView.findViewById(R.id.img_order_refund_good);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvAmount = itemView.findViewById(R.id.tvAmount);
+            tvTotal = itemView.findViewById(R.id.tvTotal);
+            tvSelect = itemView.findViewById(R.id.tvSelect);
+            img_select = itemView.findViewById(R.id.img_select);
+            img_add = itemView.findViewById(R.id.img_add);
+            img_delete = itemView.findViewById(R.id.img_delete);
         }
     }
 }

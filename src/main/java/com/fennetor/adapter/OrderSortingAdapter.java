@@ -83,19 +83,19 @@ public class OrderSortingAdapter extends BaseRecyclerAdapter<OrderSortingAdapter
 
         public OrderSortingViewHolder(View itemView) {
             super(itemView);
-            tvNumber = (TextView) itemView.findViewById(R.id.tvNumber);
-            tvUserName = (TextView) itemView.findViewById(R.id.tvUserName);
-            tvUserPhone = (TextView) itemView.findViewById(R.id.tvUserPhone);
-            tvAddress = (TextView) itemView.findViewById(R.id.tvAddress);
-            tvRefund = (TextView) itemView.findViewById(R.id.tvRefund);
-            tvRefundOrder = (TextView) itemView.findViewById(R.id.tvRefundOrder);
-            tvConfirm = (TextView) itemView.findViewById(R.id.tvConfirm);
-            tvPrice = (TextView) itemView.findViewById(R.id.tvPrice);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
-            layout = (LinearLayout) itemView.findViewById(R.id.line_item_order);
-            line_item_order_send_user = (LinearLayout) itemView.findViewById(R.id.line_item_order_send_user);
-            line_item_order_send_phone = (LinearLayout) itemView.findViewById(R.id.line_item_order_send_phone);
-            line_item_order_button = (LinearLayout) itemView.findViewById(R.id.line_item_order_button);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvUserName = itemView.findViewById(R.id.tvUserName);
+            tvUserPhone = itemView.findViewById(R.id.tvUserPhone);
+            tvAddress = itemView.findViewById(R.id.tvAddress);
+            tvRefund = itemView.findViewById(R.id.tvRefund);
+            tvRefundOrder = itemView.findViewById(R.id.tvRefundOrder);
+            tvConfirm = itemView.findViewById(R.id.tvConfirm);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvTime = itemView.findViewById(R.id.tvTime);
+            layout = itemView.findViewById(R.id.line_item_order);
+            line_item_order_send_user = itemView.findViewById(R.id.line_item_order_send_user);
+            line_item_order_send_phone = itemView.findViewById(R.id.line_item_order_send_phone);
+            line_item_order_button = itemView.findViewById(R.id.line_item_order_button);
         }
     }
 

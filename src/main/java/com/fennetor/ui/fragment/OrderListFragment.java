@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter.OnItemClickListener;
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.OrderListAdapter;
 import com.fennetor.api.HotelApiClient;
@@ -67,7 +66,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) $(R.id.recy_order_list);
+        recyclerView = $(R.id.recy_order_list);
         setRecyviewLayoutManager(null, R.color.fgx, 1);
         adapter = new OrderListAdapter(mContext);
         recyclerView.setAdapter(adapter);
@@ -219,7 +218,7 @@ public class OrderListFragment extends BaseFragment {
             // position indexes adapter.getData(), and each row is cast to ListBean; only its id is
             // passed on.
             startActivity(new Intent(mContext, GoodOrderMessageActivity.class)
-                .putExtra("id", ((OrderListEntity.DataBean.ListBean) adapter.getData().get(position)).getId()));
+                .putExtra("id", adapter.getData().get(position).getId()));
         }
     };
 

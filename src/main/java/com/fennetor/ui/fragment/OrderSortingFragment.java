@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter.OnItemClickListener;
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.OrderSortingAdapter;
 import com.fennetor.api.HotelApiClient;
@@ -66,7 +65,7 @@ public class OrderSortingFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        recyclerView = (PullRecyclerView) $(R.id.recy_order_list);
+        recyclerView = $(R.id.recy_order_list);
         setRecyviewLayoutManager(null, R.color.fgx, 1);
         adapter = new OrderSortingAdapter(mContext);
         recyclerView.setAdapter(adapter);
@@ -226,9 +225,9 @@ public class OrderSortingFragment extends BaseFragment {
             // Each row sends three values: its orderId as "id", its own id as "dayStatementId",
             // and its sortingStatus.
             startActivity(new Intent(mContext, GoodOrderSortMessageActivity.class)
-                    .putExtra("id", ((OrderSortingListEntity.DataBean.ListBean) adapter.getData().get(position)).getOrderId())
-                    .putExtra("dayStatementId", ((OrderSortingListEntity.DataBean.ListBean) adapter.getData().get(position)).getId())
-                    .putExtra("sortingStatus", ((OrderSortingListEntity.DataBean.ListBean) adapter.getData().get(position)).getSortingStatus()));
+                    .putExtra("id", adapter.getData().get(position).getOrderId())
+                    .putExtra("dayStatementId", adapter.getData().get(position).getId())
+                    .putExtra("sortingStatus", adapter.getData().get(position).getSortingStatus()));
         }
     };
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter.OnItemClickListener;
 import com.fennetor.R;
 import com.fennetor.adapter.FirmListAdapter;
@@ -305,11 +304,11 @@ public class FirmListManagerActivity extends BaseActivity {
         dialog.showAtLocation(tvAddFirm, Gravity.BOTTOM, 0, 0);
 
         tvTitle = view.findViewById(R.id.tvTitle);
-        lineEdt = (LinearLayout) view.findViewById(R.id.lineEdt);
-        edtFirm = (EditText) view.findViewById(R.id.edtFirm);
-        tvNumber = (TextView) view.findViewById(R.id.tvNumber);
-        tvSave = (TextView) view.findViewById(R.id.tvSave);
-        tvCancle = (TextView) view.findViewById(R.id.tvCancle);
+        lineEdt = view.findViewById(R.id.lineEdt);
+        edtFirm = view.findViewById(R.id.edtFirm);
+        tvNumber = view.findViewById(R.id.tvNumber);
+        tvSave = view.findViewById(R.id.tvSave);
+        tvCancle = view.findViewById(R.id.tvCancle);
 
         tvTitle.setText(title);
         // A null name leaves the field empty. The selected style and counter below then stay off,
@@ -350,9 +349,9 @@ public class FirmListManagerActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName(getString(R.string.firm_list_title));
-        tvAddFirm = (TextView) $(R.id.tvAddFirm);
+        tvAddFirm = $(R.id.tvAddFirm);
 
-        recyclerView = (PullRecyclerView) $(R.id.recy_firm_list);
+        recyclerView = $(R.id.recy_firm_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

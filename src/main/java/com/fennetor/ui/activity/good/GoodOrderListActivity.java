@@ -155,12 +155,12 @@ public class GoodOrderListActivity extends BaseActivity {
         super.initViews();
         setTextTitleName("配送");
 
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);
+        magicIndicator = $(R.id.vIndicator);
 
-        line_search_order = (LinearLayout) $(R.id.line_search_order);
-        tv_search_code_hint = (TextView) $(R.id.tv_search_code_hint);
+        line_search_order = $(R.id.line_search_order);
+        tv_search_code_hint = $(R.id.tv_search_code_hint);
     }
 
     @Override

@@ -414,8 +414,8 @@ public class GoodOrderMessageActivity extends BaseActivity {
         // do.
         dialog.setCancelable(false);
         ((TextView) dialogview.findViewById(R.id.tv_dialog_amoney)).setText(money + "");
-        TextView mtv_dialog_hint_cz = (TextView) dialogview.findViewById(R.id.tv_dialog_hint_message_confirm);
-        TextView mtv_dialog_hint_cle = (TextView) dialogview.findViewById(R.id.tv_dialog_hint_message_cancle);
+        TextView mtv_dialog_hint_cz = dialogview.findViewById(R.id.tv_dialog_hint_message_confirm);
+        TextView mtv_dialog_hint_cle = dialogview.findViewById(R.id.tv_dialog_hint_message_cancle);
         mtv_dialog_hint_cz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.lib.szy.pullrefresh.PullreFresh.adapter.OnItemClickListener;
 import com.fennetor.R;
 import com.fennetor.adapter.OrderRefundGoodsAdapter;
@@ -161,9 +160,9 @@ public class GoodOrderRefundActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName(getString(R.string.order_refund_title));
-        recyclerView=(PullRecyclerView) $(R.id.recy_order_list);
-        tvAllSelect=(TextView) $(R.id.tvAllSelect);
-        tvConfirm=(TextView) $(R.id.tvConfirm);
+        recyclerView=$(R.id.recy_order_list);
+        tvAllSelect=$(R.id.tvAllSelect);
+        tvConfirm=$(R.id.tvConfirm);
         setRecyviewLayoutManager(null, R.color.white, 0);
         adapter=new OrderRefundGoodsAdapter(mContext);
         recyclerView.setAdapter(adapter);

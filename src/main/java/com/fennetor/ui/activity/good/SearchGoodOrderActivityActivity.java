@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter;
-import com.lib.szy.pullrefresh.PullreFresh.PullRecyclerView;
 import com.fennetor.R;
 import com.fennetor.adapter.OrderListAdapter;
 import com.fennetor.adapter.OrderSortingAdapter;
@@ -49,18 +48,17 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
         @Override
         public void Onclick(int position, Object obj) {
             Intent intent;
-            // The position indexes the adapter chosen in initViews, so the cast must match the same
-            // flag branch.
+            // The position indexes the adapter chosen in initViews under the same flag.
             if (AppPreferences.getUser().isShowDayStatement()) {
                 intent = new Intent(mContext, GoodOrderSortMessageActivity.class);
                 // For a sorting item, "id" carries the order id and "dayStatementId" carries the
                 // item's own id.
-                intent.putExtra("id", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getOrderId());
-                intent.putExtra("dayStatementId", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getId());
-                intent.putExtra("sortingStatus", ((OrderSortingListEntity.DataBean.ListBean) adapterSort.getData().get(position)).getSortingStatus());
+                intent.putExtra("id", adapterSort.getData().get(position).getOrderId());
+                intent.putExtra("dayStatementId", adapterSort.getData().get(position).getId());
+                intent.putExtra("sortingStatus", adapterSort.getData().get(position).getSortingStatus());
             } else {
                 intent = new Intent(mContext, GoodOrderMessageActivity.class);
-                intent.putExtra("id", ((OrderListEntity.DataBean.ListBean) adapterOrder.getData().get(position)).getId());
+                intent.putExtra("id", adapterOrder.getData().get(position).getId());
             }
             startActivity(intent);
         }
@@ -221,7 +219,7 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        edt_message = (EditText) $(R.id.edt_message);
+        edt_message = $(R.id.edt_message);
         edt_message.setFocusable(true);
         edt_message.setFocusableInTouchMode(true);
         // Focus is requested before showSoftInput so the keyboard opens with the search field
@@ -230,9 +228,9 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) edt_message.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(edt_message, 0);
 
-        tv_back = (TextView) $(R.id.tv_back);
+        tv_back = $(R.id.tv_back);
 
-        recyclerView = (PullRecyclerView) $(R.id.recy_order_list);
+        recyclerView = $(R.id.recy_order_list);
         //初始化的recycleview
         setRecyviewLayoutManager(null, R.color.fgx, LinearLayoutManager.VERTICAL);
         if (AppPreferences.getUser().isShowDayStatement()) {

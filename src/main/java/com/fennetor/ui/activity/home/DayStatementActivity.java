@@ -334,7 +334,7 @@ public class DayStatementActivity extends BaseActivity {
         });
 
 
-        RecyclerView list_department = (RecyclerView) popupView.findViewById(R.id.list_department);
+        RecyclerView list_department = popupView.findViewById(R.id.list_department);
 
 
         list_department.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));

@@ -56,11 +56,11 @@ public class SortOrderListActivity extends BaseActivity {
         setTextRightName("结算单");
         // NoScrollViewPager ignores all touches when this is false, which would leave tapping a
         // title as the only way to switch pages. True keeps swiping on.
-        mViewPager = (NoScrollViewPager) $(R.id.viewpager_home);
+        mViewPager = $(R.id.viewpager_home);
         mViewPager.setScrollble(true);
-        magicIndicator = (MagicIndicator) $(R.id.vIndicator);
-        line_search_order = (LinearLayout) $(R.id.line_search_order);
-        tv_search_code_hint = (TextView) $(R.id.tv_search_code_hint);
+        magicIndicator = $(R.id.vIndicator);
+        line_search_order = $(R.id.line_search_order);
+        tv_search_code_hint = $(R.id.tv_search_code_hint);
     }
 
     @Override
@@ -178,22 +178,22 @@ public class SortOrderListActivity extends BaseActivity {
         // The anchor view only supplies the window token. The position comes from the gravity and
         // offsets.
         popupWindow.showAtLocation(img_right,Gravity.BOTTOM,0,0);
-        TextView tv_popup_logout = (TextView) contentView.findViewById(R.id.tv_popup_logout);
-        TextView tv_popup_print = (TextView) contentView.findViewById(R.id.tv_popup_print);
-        TextView tv_popup_meal_ticket = (TextView) contentView.findViewById(R.id.tv_popup_meal_ticket);
+        TextView tv_popup_logout = contentView.findViewById(R.id.tv_popup_logout);
+        TextView tv_popup_print = contentView.findViewById(R.id.tv_popup_print);
+        TextView tv_popup_meal_ticket = contentView.findViewById(R.id.tv_popup_meal_ticket);
         View view_popup_print=contentView.findViewById(R.id.view_popup_print);
         // The print entry and its divider follow the day-statement permission together.
         tv_popup_print.setVisibility(AppPreferences.getUser().isShowDayStatement()?View.VISIBLE:View.GONE);
         view_popup_print.setVisibility(AppPreferences.getUser().isShowDayStatement()?View.VISIBLE:View.GONE);
-        TextView tv_popup_user = (TextView) contentView.findViewById(R.id.tv_popup_user);
-        TextView tv_popup_bluetto = (TextView) contentView.findViewById(R.id.tv_popup_bluetto);
+        TextView tv_popup_user = contentView.findViewById(R.id.tv_popup_user);
+        TextView tv_popup_bluetto = contentView.findViewById(R.id.tv_popup_bluetto);
         // Nicknames longer than 6 characters are cut to the first 6 plus "...". For example, an
         // 8-character name shows 6 characters and the ellipsis. Shorter or null names are passed
         // through unchanged.
         tv_popup_user.setText(AppPreferences.getUser().getNickName()!=null&&AppPreferences.getUser().getNickName().length()>6?AppPreferences.getUser().getNickName().substring(0,6)+"...":AppPreferences.getUser().getNickName());
         tv_popup_bluetto.setOnClickListener(onClickListener);
         tv_popup_print.setOnClickListener(onClickListener);
-        LinearLayout line_popup_backgroud = (LinearLayout) contentView.findViewById(R.id.line_popup_backgroud);
+        LinearLayout line_popup_backgroud = contentView.findViewById(R.id.line_popup_backgroud);
         tv_popup_logout.setOnClickListener(onClickListener);
         line_popup_backgroud.setOnClickListener(onClickListener);
         View tv_popup_work =contentView.findViewById(R.id.tv_popup_work);
