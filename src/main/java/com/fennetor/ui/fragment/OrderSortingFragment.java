@@ -2,6 +2,7 @@ package com.fennetor.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.LinearLayout;
 
 import com.lib.szy.pullrefresh.PullreFresh.BaseRecyclerAdapter.OnItemClickListener;
 import com.fennetor.R;
@@ -66,7 +67,7 @@ public class OrderSortingFragment extends BaseFragment {
     protected void initViews() {
         super.initViews();
         recyclerView = $(R.id.recy_order_list);
-        setRecyviewLayoutManager(null, R.color.fgx, 1);
+        setRecyviewLayoutManager(null, R.color.fgx, LinearLayout.VERTICAL);
         adapter = new OrderSortingAdapter(mContext);
         recyclerView.setAdapter(adapter);
         httpModel = new HotelApiClient();

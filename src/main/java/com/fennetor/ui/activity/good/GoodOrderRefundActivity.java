@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -163,7 +164,7 @@ public class GoodOrderRefundActivity extends BaseActivity {
         recyclerView=$(R.id.recy_order_list);
         tvAllSelect=$(R.id.tvAllSelect);
         tvConfirm=$(R.id.tvConfirm);
-        setRecyviewLayoutManager(null, R.color.white, 0);
+        setRecyviewLayoutManager(null, R.color.white, LinearLayout.HORIZONTAL);
         adapter=new OrderRefundGoodsAdapter(mContext);
         recyclerView.setAdapter(adapter);
 
