@@ -136,14 +136,14 @@ public class HotelApiClient extends BaseApiClient {
         setModel(retrofitApiSerivce.login(user), callback);
     }
 
-    public void finishHotelRoomOrder(String order,Subscriber callback){
-        setModel(retrofitApiSerivce.finishHotelRoomOrder(order),callback);
+    public void finishHotelRoomOrder(String orderId,Subscriber callback){
+        setModel(retrofitApiSerivce.finishHotelRoomOrder(orderId),callback);
     }
     /**
      * The order id goes into the path and the entity into the body.
      */
-    public void confirmHotelRoomOrder(String order,HotelCancleEntity entity,Subscriber callback){
-        setModel(retrofitApiSerivce.confirmHotelRoomOrder(order,entity),callback);
+    public void confirmHotelRoomOrder(String orderId,HotelCancleEntity entity,Subscriber callback){
+        setModel(retrofitApiSerivce.confirmHotelRoomOrder(orderId,entity),callback);
     }
 
     /**

@@ -377,11 +377,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         setRecyviewLayoutManager(layoutManager, R.color.fgx, 1);
     }
 
-    protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager, int showColor, int position) {
+    protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager, int showColor, int orientation) {
         if (recyclerView == null) return;
         if (layoutManager == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, showColor, position));
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, showColor, orientation));
         } else {
             recyclerView.setLayoutManager(layoutManager);
         }

@@ -412,15 +412,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
     /**
-     * This works like the other overload, but the divider color and the position value come from
+     * This works like the other overload, but the divider color and its orientation come from
      * the caller.
      */
-    protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager,int showColor,int position){
+    protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager,int showColor,int orientation){
         LinearLayoutManager manager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         if(recyclerView!=null){
             if(layoutManager==null){
                 recyclerView.setLayoutManager(manager);
-                recyclerView.addItemDecoration(new DividerItemDecoration(mContext,showColor,  position));
+                recyclerView.addItemDecoration(new DividerItemDecoration(mContext,showColor,  orientation));
             }else {
                 recyclerView.setLayoutManager(layoutManager);
             }

@@ -67,12 +67,12 @@ public class BluetoothPrinter {
 
 
     /**
-     * Prints factoryType (the copy count) receipts of the order on the calling thread; without a
+     * Prints the order's receipt copies times on the calling thread; without a
      * connected printer it starts a connect instead.
      */
-    public void printOrderMessage(OrderDetailEntity.DataBean bean, Activity context, int factoryType) {
+    public void printOrderMessage(OrderDetailEntity.DataBean bean, Activity context, int copies) {
         if (!isBluetoOpenConnetStatus(context)) return;
-        for (int i = 0; i < factoryType; i++) {
+        for (int i = 0; i < copies; i++) {
             printOrderMessage(bean, context);
         }
     }
@@ -94,10 +94,10 @@ public class BluetoothPrinter {
     /**
      * Reconnects to the address saved in AppPreferences on a new thread, because a socket connect
      * blocks. With no address saved yet, the paired printer (imaging class) is saved first. The
-     * result is reported by toast on the UI thread of mContext, if one is given, and is not
+     * result is reported by toast on the UI thread of context, if one is given, and is not
      * followed by a retry of the print.
      */
-    private void startConnetBluetto(Activity mContext) {
+    private void startConnetBluetto(Activity context) {
         // A second call while a connect is running returns at once. The flag is cleared only on
         // the worker thread, after the status is saved.
         if (isConneting)
@@ -111,7 +111,6 @@ public class BluetoothPrinter {
             }
         }
         final BluetoothDevice device = AppPreferences.getBluetoothAddress().length() > 0 ? bluetoothAdapter.getRemoteDevice(AppPreferences.getBluetoothAddress()) : null;
-        final Activity context = mContext;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {

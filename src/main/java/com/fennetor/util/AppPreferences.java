@@ -215,8 +215,8 @@ public class AppPreferences {
         preferences.edit().putInt("OrderPrintNumber", orderPrintNumber).commit();
     }
 
-    public static void saveOrderSelfReceve(Boolean bluetoothSelfReceve) {
-        preferences.edit().putBoolean("OrderSelfReceve", bluetoothSelfReceve).commit();
+    public static void saveOrderSelfReceve(Boolean orderSelfReceve) {
+        preferences.edit().putBoolean("OrderSelfReceve", orderSelfReceve).commit();
     }
 
     public static void savePassword(String pwd) {

@@ -70,12 +70,12 @@ public class DashboardHelper {
      */
     public void checkKfydPermission(OnSucceedListener onUpdateUILitstener) {
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
-        Map<String, Object> map1 = new HashMap<>();
-        map1.put("orderStatusEQ", "1");
-        map1.put("firmIdEQ", AppPreferences.getUser().getFirmId());
-        map1.put("pageNumber", 1);
-        map1.put("pageSize", 1);
-        httpModel.getHotelRoomOrderList(map1, new NetworkCallback<BaseResponse>() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("orderStatusEQ", "1");
+        map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
+        map.put("pageNumber", 1);
+        map.put("pageSize", 1);
+        httpModel.getHotelRoomOrderList(map, new NetworkCallback<BaseResponse>() {
             @Override
             public void onDataCode(int code) {
                 super.onDataCode(code);

@@ -76,36 +76,36 @@ public class DateUtils {
 
     // 差几小时
     public static Float getTimeDifferenceHour(String endDate, String beginDate) {
-        Float mydate1 = 0f;
+        Float hours = 0f;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date1 = format.parse(endDate);
             Date date2 = format.parse(beginDate);
-            String hoursString = Long.toString(date2.getTime() - date1.getTime());
+            String diffMillis = Long.toString(date2.getTime() - date1.getTime());
             // Milliseconds to hours as a float, e.g. 5,400,000 / 3,600,000 = 1.5. On a parse
             // failure 0 is returned, the same as equal times.
-            mydate1 = Float.parseFloat(hoursString) / (1000 * 60 * 60);
+            hours = Float.parseFloat(diffMillis) / (1000 * 60 * 60);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return mydate1;
+        return hours;
     }
 
     // 差几分
     public static Float getTimeDifferenceMintus(String endDate, String beginDate) {
-        Float mydate1 = 0f;
+        Float minutes = 0f;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date1 = format.parse(endDate);
             Date date2 = format.parse(beginDate);
-            String hoursString = Long.toString(date2.getTime() - date1.getTime());
+            String diffMillis = Long.toString(date2.getTime() - date1.getTime());
             // Milliseconds to minutes, e.g. 90,000 / 60,000 = 1.5. On a parse failure 0 is
             // returned.
-            mydate1 = Float.parseFloat(hoursString) / (1000 * 60);
+            minutes = Float.parseFloat(diffMillis) / (1000 * 60);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return mydate1;
+        return minutes;
     }
 
     public static long getTimeDifferenFromString(String timeString) {

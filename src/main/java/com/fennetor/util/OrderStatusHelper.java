@@ -98,20 +98,20 @@ public class OrderStatusHelper {
      * included, yields an empty string.
      */
     public static String getOrderNextStatus(String status) {
-        String curStatus = "";
+        String nextStatus = "";
         switch (status) {
             case "payed":
-                curStatus = dispatched;
+                nextStatus = dispatched;
                 break;
             case "dispatched":
-                curStatus = success;
+                nextStatus = success;
                 break;
         }
-        return curStatus;
+        return nextStatus;
     }
 
     public static String getOrderStatus(Context context, String status) {
-        String curStatus = "";
+        String nextStatus = "";
         int statusId = 0;
         switch (status) {
             case created:
@@ -133,9 +133,9 @@ public class OrderStatusHelper {
         // Android resource ids are never 0, so 0 marks an unknown status; the lookup is skipped
         // and "" is returned.
         if (statusId != 0) {
-            curStatus = context.getString(statusId);
+            nextStatus = context.getString(statusId);
         }
-        return curStatus;
+        return nextStatus;
     }
 
     /**

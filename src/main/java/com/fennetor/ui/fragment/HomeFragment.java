@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void getHotelServiceSize(EventBusHotelServiceOrder event){
+	public void OnUpdateHotelServiceSize(EventBusHotelServiceOrder event){
 		if("CREATED".equals(event.getStatus())){
 			homeButtonUtil.getHotelServiceSize(new DashboardHelper.OnCountUpdateListener() {
 				@Override
@@ -226,9 +226,9 @@ public class HomeFragment extends BaseFragment {
 		public void displayImage(Context context, Object path, ImageView imageView) {
 
 			// path 为本地图片资源 id
-			int route = (int) path;
+			int resId = (int) path;
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageView.setImageResource(route);
+			imageView.setImageResource(resId);
 
 		}
 

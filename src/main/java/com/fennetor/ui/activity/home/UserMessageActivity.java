@@ -183,8 +183,8 @@ public class UserMessageActivity extends BaseActivity implements TakePhoto.TakeR
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        TContextWrap of = TContextWrap.of(this);
-        PermissionManager.TPermissionType type = PermissionManager.checkPermission(of, invokeParam.getMethod());
+        TContextWrap contextWrap = TContextWrap.of(this);
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(contextWrap, invokeParam.getMethod());
         // WAIT means a permission request is pending, so the call is kept for
         // onRequestPermissionsResult to resume.
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {

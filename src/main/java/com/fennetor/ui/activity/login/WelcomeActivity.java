@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
         String content = "欢迎使用示例服务端软件！我们依据最新的监管要求更新了《隐私政策》（点击了解更新后的详情内容），特向您说明如下：";
         SpannableStringBuilder style = new SpannableStringBuilder(content);
         //设置指定文本的点击事件和前景色
-        ClickableSpan what = new ClickableSpan() {
+        ClickableSpan privacyLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Uri uri = Uri.parse("https://cs.sample-app.example/about/privacy.html");
@@ -101,9 +101,9 @@ public class WelcomeActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        style.setSpan(what, "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length(), "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length() + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan CSS = new ForegroundColorSpan(Color.parseColor("#04A5F5"));
-        style.setSpan(CSS, "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length(), "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length() + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacyLinkSpan, "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length(), "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length() + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#04A5F5"));
+        style.setSpan(privacyColorSpan, "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length(), "欢迎使用示例服务端软件！我们依据最新的监管要求更新了".length() + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //重点来了  这两行缺一不可
         tvUserGuide.setMovementMethod(LinkMovementMethod.getInstance());
         tvUserGuide.setText(style);
