@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getContentViewResId());
         mContext = this;
         TAG = "szy" + getClass().getSimpleName();
-        initSionBar();
+        initImmersionBar();
         initTitleView();
         initViews();
         initLoadDataview();
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mImmersionBar != null) mImmersionBar.destroy();
     }
 
-    protected void initSionBar() {
+    protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this).statusBarColor(R.color.homeColor);
         mImmersionBar.init();
     }

@@ -265,6 +265,6 @@ public class SearchGoodOrderActivityActivity extends BaseActivity {
     }
 
     @Override
-    protected void initSionBar() {
+    protected void initImmersionBar() {
     }
 }

@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initSionBar() {
+    protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this)
                 .transparentStatusBar()
                 .keyboardEnable(true);

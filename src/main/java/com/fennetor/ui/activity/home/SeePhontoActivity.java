@@ -29,7 +29,7 @@ public class SeePhontoActivity extends BaseActivity {
         });
     }
     @Override
-    protected void initSionBar() {
+    protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this)
                 .transparentStatusBar()
                 .keyboardEnable(true);

@@ -70,7 +70,7 @@ public class SearchHotelOrderActivityActivity extends BaseActivity {
     }
 
     @Override
-    protected void initSionBar() {
+    protected void initImmersionBar() {
     }
 
     @Override

@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initSionBar() {
+    protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this).transparentStatusBar().keyboardEnable(true);
         mImmersionBar.init();
     }
