@@ -26,9 +26,9 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMessageAdapter.W
 
         public WorkMessageViewHolder(View itemView) {
             super(itemView);
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            tvUser = (TextView) itemView.findViewById(R.id.tvUser);
-            tvTime = (TextView) itemView.findViewById(R.id.tvTime);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            tvUser = itemView.findViewById(R.id.tvUser);
+            tvTime = itemView.findViewById(R.id.tvTime);
         }
     }
 

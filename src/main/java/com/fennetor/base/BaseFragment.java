@@ -115,11 +115,11 @@ public abstract class BaseFragment extends Fragment {
     }
     ///---标题初始化=---////
     private void initTitleView() {
-        tv_lift = (TextView) $(R.id.tv_title_lift);
-        tv_title = (TextView) $(R.id.tv_title_name);
-        tv_right = (TextView) $(R.id.tv_title_right);
-        img_lift = (ImageView) $(R.id.img_title_back);
-        img_right = (ImageView) $(R.id.img_title_right);
+        tv_lift = $(R.id.tv_title_lift);
+        tv_title = $(R.id.tv_title_name);
+        tv_right = $(R.id.tv_title_right);
+        img_lift = $(R.id.img_title_back);
+        img_right = $(R.id.img_title_right);
     }
     protected void  setTextTitleName(String name){
         if(tv_title==null) return;
@@ -165,11 +165,11 @@ public abstract class BaseFragment extends Fragment {
 
     /*-----------------------------------设置加载数据动画-----------------------------------*/
     private void initLoadDataview() {
-        line_loading = (LinearLayout) $(R.id.line_loading_data_loading);
-        line_hint = (LinearLayout) $(R.id.line_loading_data_hint);
-        img_hint = (ImageView) $(R.id.img_hint_data_icon);
-        img_load = (ImageView) $(R.id.img_loading_data_load);
-        tv_hint = (TextView) $(R.id.tv_hint_data_message);
+        line_loading = $(R.id.line_loading_data_loading);
+        line_hint = $(R.id.line_loading_data_hint);
+        img_hint = $(R.id.img_hint_data_icon);
+        img_load = $(R.id.img_loading_data_load);
+        tv_hint = $(R.id.tv_hint_data_message);
         ////加载动画////
         if (img_load != null) {
             img_load.setImageResource(R.drawable.dialog_network_loading);

@@ -43,9 +43,9 @@ public class HomeButtonView extends LinearLayout {
     private void initView(Context context) {
         LayoutInflater.from(getContext()).inflate(R.layout.view_home_button_item_layout, this);
         this.mContext = context;
-        imgButton = (ImageView) findViewById(R.id.imgButton);
-        tvNumber = (TextView) findViewById(R.id.tvNumber);
-        tvName = (TextView) findViewById(R.id.tvName);
+        imgButton = findViewById(R.id.imgButton);
+        tvNumber = findViewById(R.id.tvNumber);
+        tvName = findViewById(R.id.tvName);
     }
     public void setImgRouse(int iconId){
         imgButton.setImageResource(iconId);

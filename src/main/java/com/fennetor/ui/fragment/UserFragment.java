@@ -103,8 +103,8 @@ public class UserFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        tvName = (TextView) $(R.id.tvName);
-        imgHead = (ImageView) $(R.id.imgHead);
+        tvName = $(R.id.tvName);
+        imgHead = $(R.id.imgHead);
         this.httpModel = new HotelApiClient();
     }
 

@@ -115,10 +115,10 @@ public class UserMessageActivity extends BaseActivity implements TakePhoto.TakeR
                 UiUtils.hide_shadow_view(mContext);
             }
         });
-        ll_popwindow = (View) view.findViewById(R.id.ll_popwindow);
-        button_takephoto = (TextView) view.findViewById(R.id.button_takephoto);
-        button_album = (TextView) view.findViewById(R.id.button_album);
-        button_quxiao = (TextView) view.findViewById(R.id.button_quxiao);
+        ll_popwindow = view.findViewById(R.id.ll_popwindow);
+        button_takephoto = view.findViewById(R.id.button_takephoto);
+        button_album = view.findViewById(R.id.button_album);
+        button_quxiao = view.findViewById(R.id.button_quxiao);
 
         ll_popwindow.setOnClickListener(onClickListener);
         button_takephoto.setOnClickListener(onClickListener);
@@ -142,8 +142,8 @@ public class UserMessageActivity extends BaseActivity implements TakePhoto.TakeR
     protected void initViews() {
         super.initViews();
         setTextTitleName("个人信息");
-        imgHead = (ImageView) $(R.id.imgHead);
-        tvName = (TextView) $(R.id.tvName);
+        imgHead = $(R.id.imgHead);
+        tvName = $(R.id.tvName);
         ImageLoader2.showAvatar(mContext, AppPreferences.getUser().getAvatar(), imgHead);
         tvName.setText(AppPreferences.getUser().getNickName() != null ? AppPreferences.getUser().getNickName() : "");
         getTakePhoto();

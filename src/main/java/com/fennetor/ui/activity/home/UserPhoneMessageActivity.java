@@ -37,7 +37,7 @@ public class UserPhoneMessageActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("绑定手机号");
-        tvPhone=(TextView)$(R.id.tvPhone);
+        tvPhone=$(R.id.tvPhone);
         tvPhone.setText(AppPreferences.getUser().getPhone());
     }
 

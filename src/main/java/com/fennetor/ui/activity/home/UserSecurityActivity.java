@@ -50,7 +50,7 @@ public class UserSecurityActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        tvPhone=(TextView)$(R.id.tvPhone);
+        tvPhone=$(R.id.tvPhone);
         tvPhone.setText(AppPreferences.getUser().getPhone());
     }
 

@@ -53,11 +53,11 @@ public class WorkMessageActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         setTextTitleName("本地日志");
-        edt_message = (EditText) $(R.id.edt_message);
+        edt_message = $(R.id.edt_message);
         edt_message.setFocusable(true);
         edt_message.setFocusableInTouchMode(true);
         edt_message.requestFocus();
-        recyWork = (RecyclerView) $(R.id.recyWork);
+        recyWork = $(R.id.recyWork);
         recyWork.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new WorkMessageAdapter(mContext);
         recyWork.setAdapter(adapter);
