@@ -165,8 +165,7 @@ public class HotelApiClient extends BaseApiClient {
     }
 
     public void getHotleRoomList(Map<String,Object> map,Subscriber callback){
-        Map<String,Object> params = getMap(map);
-        setModel(retrofitApiSerivce.getHotleRoomList(params),callback);
+        setModel(retrofitApiSerivce.getHotleRoomList(getMap(map)),callback);
     }
 
     public void getHotelServiceOrderMessage(Map<String,Object> map,Subscriber callback){

@@ -67,9 +67,7 @@ public abstract class NetworkCallback<BaseEntity> extends BaseCallback<BaseEntit
                 String string = errorResponseBody.string();
                 JSONObject jsonObject = new JSONObject(string);
 
-                String error_message = jsonObject.getString("message");
-
-                msg = error_message;
+                msg = jsonObject.getString("message");
 
 
             } catch (IOException e1) {

@@ -23,64 +23,40 @@ public class AppPreferences {
      * There is no lazy load here, so this returns "" until preferences has been set.
      */
     public static String getBluetoothAddress() {
-        String BluetoothAddress;
-        if (preferences == null) BluetoothAddress = "";
-        else BluetoothAddress = preferences.getString("BluetoothAddress", "");
-        return BluetoothAddress;
+        return preferences == null ? "" : preferences.getString("BluetoothAddress", "");
     }
 
     public static String getBluetoothName() {
-        String BluetoothName;
-        if (preferences == null) BluetoothName = "";
-        else BluetoothName = preferences.getString("BluetoothName", "");
-        return BluetoothName;
+        return preferences == null ? "" : preferences.getString("BluetoothName", "");
     }
 
     public static String getCheckLoginTime() {
         inspectPreferences();
-        String checkLoginTime;
-        if (preferences == null) checkLoginTime = "";
-        else checkLoginTime = preferences.getString("checkLoginTime", "");
-        return checkLoginTime;
+        return preferences == null ? "" : preferences.getString("checkLoginTime", "");
     }
 
     public static String getCheckUpdateTime() {
         inspectPreferences();
-        String checkUpdateTime;
-        if (preferences == null) checkUpdateTime = "";
-        else checkUpdateTime = preferences.getString("checkUpdateTime", "");
-        return checkUpdateTime;
+        return preferences == null ? "" : preferences.getString("checkUpdateTime", "");
     }
 
     public static int getOrderPrintNumber() {
-        int OrderPrintNumber;
-        if (preferences == null) OrderPrintNumber = 1;
-        else OrderPrintNumber = preferences.getInt("OrderPrintNumber", 1);
-        return OrderPrintNumber;
+        return preferences == null ? 1 : preferences.getInt("OrderPrintNumber", 1);
     }
 
     public static String getPassword() {
         inspectPreferences();
-        String pwd;
-        if (preferences == null) pwd = "";
-        else pwd = preferences.getString("pwd", "");
-        return pwd;
+        return preferences == null ? "" : preferences.getString("pwd", "");
     }
 
     public static String getRegistrationID() {
         inspectPreferences();
-        String RegistrationID;
-        if (preferences == null) RegistrationID = "";
-        else RegistrationID = preferences.getString("RegistrationID", "");
-        return RegistrationID;
+        return preferences == null ? "" : preferences.getString("RegistrationID", "");
     }
 
     public static String getToken() {
         inspectPreferences();
-        String token;
-        if (preferences == null) token = "";
-        else token = preferences.getString("token", "");
-        return token;
+        return preferences == null ? "" : preferences.getString("token", "");
     }
 
     public static UserEntity.DataBean getUser() {
@@ -88,26 +64,17 @@ public class AppPreferences {
         // No null check is needed after inspectPreferences. An empty stored value gives a new,
         // empty DataBean rather than null.
         String userJson = preferences.getString("user", "");
-        UserEntity.DataBean user;
-        if (userJson.length() > 0) user = gson.fromJson(userJson, UserEntity.DataBean.class);
-        else user = new UserEntity.DataBean();
-        return user;
+        return userJson.length() > 0 ? gson.fromJson(userJson, UserEntity.DataBean.class) : new UserEntity.DataBean();
     }
 
     public static String getUserNumber() {
         inspectPreferences();
-        String UserNumber ;
-        if (preferences == null) UserNumber = "";
-        else UserNumber = preferences.getString("UserNumber", "");
-        return UserNumber;
+        return preferences == null ? "" : preferences.getString("UserNumber", "");
     }
 
     public static String getcheckNewOrderTime() {
         inspectPreferences();
-        String checkNewOrderTime;
-        if (preferences == null) checkNewOrderTime = "";
-        else checkNewOrderTime = preferences.getString("checkNewOrderTime", "");
-        return checkNewOrderTime;
+        return preferences == null ? "" : preferences.getString("checkNewOrderTime", "");
     }
 
     /**
@@ -143,24 +110,15 @@ public class AppPreferences {
      * Returns a boxed Boolean, defaulting to false.
      */
     public static Boolean isBluetoothConnetStatus() {
-        Boolean BluetoothConnetStatus;
-        if (preferences == null) BluetoothConnetStatus = false;
-        else BluetoothConnetStatus = preferences.getBoolean("BluetoothConnetStatus", false);
-        return BluetoothConnetStatus;
+        return preferences == null ? false : preferences.getBoolean("BluetoothConnetStatus", false);
     }
 
     public static Boolean isBluetoothSelfPrint() {
-        Boolean BluetoothSelfPrint;
-        if (preferences == null) BluetoothSelfPrint = false;
-        else BluetoothSelfPrint = preferences.getBoolean("BluetoothSelfPrint", false);
-        return BluetoothSelfPrint;
+        return preferences == null ? false : preferences.getBoolean("BluetoothSelfPrint", false);
     }
 
     public static Boolean isOrderSelfReceve() {
-        Boolean OrderSelfReceve;
-        if (preferences == null) OrderSelfReceve = false;
-        else OrderSelfReceve = preferences.getBoolean("OrderSelfReceve", false);
-        return OrderSelfReceve;
+        return preferences == null ? false : preferences.getBoolean("OrderSelfReceve", false);
     }
 
     /**
@@ -168,17 +126,11 @@ public class AppPreferences {
      */
     public static boolean isRemPasswrod() {
         inspectPreferences();
-        boolean RemPasswrod;
-        if (preferences == null) RemPasswrod = false;
-        else RemPasswrod = preferences.getBoolean("RemPasswrod", false);
-        return RemPasswrod;
+        return preferences == null ? false : preferences.getBoolean("RemPasswrod", false);
     }
 
     public static Boolean isShowUserGuide() {
-        Boolean showUserGuide;
-        if (preferences == null) showUserGuide = false;
-        else showUserGuide = preferences.getBoolean("showUserGuide", false);
-        return showUserGuide;
+        return preferences == null ? false : preferences.getBoolean("showUserGuide", false);
     }
 
     /**

@@ -84,8 +84,7 @@ public class DateTimePickerPopup {
         // Rolling the 1st back by one wraps within the same month to its last day without changing
         // the month, e.g. year 2020, month 2 gives 29.
         calendar.roll(Calendar.DATE, -1);
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {

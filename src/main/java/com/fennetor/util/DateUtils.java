@@ -30,8 +30,7 @@ public class DateUtils {
             return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String date = sdf.format(new Date(timestamp));
-        return date;
+        return sdf.format(new Date(timestamp));
     }
 
     public static String getYesterdayByCalendar() {

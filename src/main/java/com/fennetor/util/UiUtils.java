@@ -31,11 +31,10 @@ public class UiUtils {
      * 判断是否网址
      */
     public static boolean checkNetworkUrl(String url) {
-        boolean bRet = true;
         // url must be non-null. The match is case-sensitive and applies only at the start of the
         // string.
         if (url.indexOf("http") == 0 || url.indexOf("https") == 0) {
-            return bRet;
+            return true;
         } else {
             return false;
         }

@@ -234,8 +234,7 @@ public class HomeFragment extends BaseFragment {
 
 		@Override
 		public ImageView createImageView(Context context) {
-			ImageView imageView = new ImageView(context);
-			return imageView;
+			return new ImageView(context);
 		}
 	}
 
