@@ -374,7 +374,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        setRecyviewLayoutManager(layoutManager, R.color.fgx, 1);
+        setRecyviewLayoutManager(layoutManager, R.color.fgx, LinearLayoutManager.VERTICAL);
     }
 
     protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager, int showColor, int orientation) {

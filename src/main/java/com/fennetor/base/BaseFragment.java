@@ -322,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
                     Intent intent = null;
                     // Above API level 10 the public wireless settings action is used; lower levels
                     // name the settings component directly.
-                    if (android.os.Build.VERSION.SDK_INT > 10) {
+                    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -398,13 +398,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setRecyviewLayoutManager(RecyclerView.LayoutManager layoutManager){
-        // A null argument gives a vertical LinearLayoutManager plus a 1-unit divider in color fgx.
+        // A null argument gives a vertical LinearLayoutManager plus a divider in color fgx.
         // A supplied manager gets no divider.
         LinearLayoutManager manager=new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         if(recyclerView!=null){
             if(layoutManager==null){
                 recyclerView.setLayoutManager(manager);
-                recyclerView.addItemDecoration(new DividerItemDecoration(mContext, R.color.fgx,  1));
+                recyclerView.addItemDecoration(new DividerItemDecoration(mContext, R.color.fgx,  LinearLayoutManager.VERTICAL));
             }else {
                 recyclerView.setLayoutManager(layoutManager);
             }

@@ -18,6 +18,7 @@ import com.fennetor.base.BaseResponse;
 import com.fennetor.util.DashboardHelper;
 import com.fennetor.util.DateUtils;
 import com.fennetor.util.MusicPlayer;
+import com.fennetor.util.OrderStatusHelper;
 import com.fennetor.util.AppPreferences;
 import com.fennetor.entity.Login;
 import com.fennetor.entity.LoginEntity;
@@ -175,7 +176,7 @@ public class PollingService extends Service {
         homeButtonUtil.getHotelRoomOrderList(new DashboardHelper.OnCountUpdateListener() {
             @Override
             public void onUpdate(int count) {
-                EventBus.getDefault().post(new EventHotelOrder("1"));
+                EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelUnConfirm));
                 if (count > 0) {
                     MusicPlayer.getInstance().playmusic(getApplicationContext(), null);
                 }

@@ -71,7 +71,7 @@ public class DashboardHelper {
     public void checkKfydPermission(OnSucceedListener onUpdateUILitstener) {
         NetworkDialogHelper.start_NetworkRequests_diolog(mContext);
         Map<String, Object> map = new HashMap<>();
-        map.put("orderStatusEQ", "1");
+        map.put("orderStatusEQ", OrderStatusHelper.hotelUnConfirm);
         map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
         map.put("pageNumber", 1);
         map.put("pageSize", 1);
@@ -268,7 +268,7 @@ public class DashboardHelper {
      */
     public void getHotelRoomOrderList(OnCountUpdateListener onUpdateOrderNumerListener, int pageSize) {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("orderStatusEQ", "1");
+        map.put("orderStatusEQ", OrderStatusHelper.hotelUnConfirm);
         map.put("firmIdEQ", AppPreferences.getUser().getFirmId());
         map.put("pageNumber", 1);
         map.put("pageSize", pageSize);

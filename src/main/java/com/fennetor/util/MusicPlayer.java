@@ -87,7 +87,7 @@ public class MusicPlayer {
         // gets a new one.
         if (mSoundPool != null) return;
         try {
-            if (Build.VERSION.SDK_INT >= 21) { // 音乐同时播放的个数
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 音乐同时播放的个数
                 mSoundPool = new SoundPool.Builder().setMaxStreams(1).build();
             } else {// 第一个参数是可以支持的声音数量，第二个是声音类型，第三个是声音品质
                 mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 1);

@@ -19,6 +19,7 @@ import com.fennetor.ui.activity.mealTicket.MealTicketListActivity;
 import com.fennetor.ui.activity.service.HotelServiceListActivity;
 import com.fennetor.ui.activity.sort.SortOrderListActivity;
 import com.fennetor.util.DashboardHelper;
+import com.fennetor.util.OrderStatusHelper;
 import com.fennetor.view.HomeButtonView;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
@@ -47,7 +48,7 @@ public class HomeFragment extends BaseFragment {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void OnUpdateHotelListSize(EventHotelOrder event) {
-		if ("1".equals(event.getStatus())) {
+		if (OrderStatusHelper.hotelUnConfirm.equals(event.getStatus())) {
 			homeButtonUtil.getHotelRoomOrderList(new DashboardHelper.OnCountUpdateListener() {
 				@Override
 				public void onUpdate(int size) {
@@ -160,7 +161,7 @@ public class HomeFragment extends BaseFragment {
 		// These posts reach this fragment's own handlers, so every badge is refetched each time
 		// the screen returns to the foreground. The "unsorted" String also reaches other String
 		// subscribers, such as the coupon list, which ignore values they don't match.
-		EventBus.getDefault().post(new EventHotelOrder("1"));
+		EventBus.getDefault().post(new EventHotelOrder(OrderStatusHelper.hotelUnConfirm));
 		EventBus.getDefault().post(new EventVenueConventionOrder("CREATED"));
 		EventBus.getDefault().post(new EventGoodOrder("payed"));
 		EventBus.getDefault().post("unsorted");

@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity {
         JPushInterface.setPushNotificationBuilder(0, builder);
         // NotificationChannel only exists from API 26; older releases rely on the builder's flags
         // and defaults alone.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context
                     .NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(
