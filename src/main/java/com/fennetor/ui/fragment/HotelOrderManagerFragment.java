@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fennetor.R;
 import com.fennetor.ui.activity.hotel.SearchHotelOrderActivityActivity;
@@ -38,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
  */
 public class HotelOrderManagerFragment extends BaseFragment {
     private NoScrollViewPager mViewPager;
-    private androidx.fragment.app.FragmentPagerAdapter adapter;
+    private FragmentPagerAdapter adapter;
     private List<Fragment> fragments;
     private MagicIndicator magicIndicator;
     private List<String> mTitleDataList = new ArrayList<>();
@@ -93,7 +94,7 @@ public class HotelOrderManagerFragment extends BaseFragment {
         line_search_order.setVisibility(AppPreferences.getUser().isShowOrderList() || AppPreferences.getUser().isShowDayStatement() ? View.VISIBLE : View.GONE);
         // The navigator is set up and bound before the pager gets its adapter.
         initMagicIndicator();
-        adapter = new androidx.fragment.app.FragmentPagerAdapter(getChildFragmentManager()) {
+        adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             /**
              * 显示具体的Fragment对象
              */

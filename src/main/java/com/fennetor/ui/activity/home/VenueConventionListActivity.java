@@ -26,6 +26,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 /**
  * Two tabs list orders by status, with MagicIndicator titles bound to a swipeable pager.
@@ -121,7 +122,7 @@ public class VenueConventionListActivity extends BaseActivity {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.colorTab));
                 titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
                 DisplayMetrics displayMetrics = new DisplayMetrics();
