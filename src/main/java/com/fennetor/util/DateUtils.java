@@ -50,7 +50,6 @@ public class DateUtils {
      * @param beginDate 格式为yyyy-MM-dd HH:mm:ss
      */
     public String getTimeDifference(String endDate, String beginDate) {
-        String mydate1 = "";
         String mydate = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
@@ -59,11 +58,8 @@ public class DateUtils {
             // The difference is the second argument minus the first. It is positive when beginDate
             // is later than endDate.
             long diff = date2.getTime() - date1.getTime();
-            long days = diff / (1000 * 60 * 60 * 24);
             long hours = diff / (1000 * 60 * 60);
             long minutes = diff / (1000 * 60);
-            long second = diff / 1000;
-            mydate1 = "" + hours;
             // Example: 5,400,000 ms gives hours 1 and minutes 90, so "1小时30分". A negative
             // difference gives negative parts. On a parse failure the result is "".
             mydate = hours + "小时" + (minutes - 60 * hours) + "分";
