@@ -13,6 +13,8 @@ import com.fennetor.util.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +22,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /**
  * Base of the app's tests: the backend stand-in runs once for all tests and its data is reset before
- * each; the app (App, from the manifest) starts as it does on a device.
+ * each; the app (App, from the manifest) starts as it does on a device. What a test leaves behind
+ * (screens on the EventBus, requests in flight) ends with it, so that it can't act in a later test.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
     private static BackendServer server;
 
+    /** This test's request threads: the app's Schedulers.io() runs on them until the test ends. */
+    private final ExecutorService requests = Executors.newCachedThreadPool();
+
     @Before
     public void startBackend() throws Exception {
         // The port may still be held by this process's server in another Robolectric sandbox (it is
-        // asked to stop), or by another run on this machine (waited for).
-        for (int tries = 0; server == null; tries++) {
+        // asked to stop), or by another run on this machine (waited for). This sandbox's own server
+        // may have been stopped so by another sandbox's tests in between: it is started again.
+        for (int tries = 0; server == null || !server.running(); tries++) {
             try {
                 server = new BackendServer().start();
             } catch (java.net.BindException e) {
@@ -59,6 +72,17 @@ public abstract class AppTest {
         WorkMessageRepository.getInstance().init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setField(OrderPrintRepository.getInstance(), "dao", null);
         OrderPrintRepository.getInstance().init(RuntimeEnvironment.getApplication());
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests));
+    }
+
+    @After
+    public void endTest() throws InterruptedException {
+        // The replies to this test's requests are then queued on the main looper, which is emptied
+        // before the next test, instead of landing in it (after the stand-in's reset).
+        requests.shutdown();
+        requests.awaitTermination(10, TimeUnit.SECONDS);
+        // The screens a test builds stay registered on the default bus: the next test gets a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     protected static BackendServer server() {

@@ -18,7 +18,8 @@ import java.util.function.Predicate;
 
 /**
  * A test rule: records what the background classes post on the EventBus during a test, with a fresh
- * sound player, and reads the sound they play.
+ * sound player, and reads the sound they play. It is registered on the test's own bus (AppTest gives
+ * the next test a new one).
  */
 public class Recorder extends ExternalResource {
 
@@ -28,11 +29,6 @@ public class Recorder extends ExternalResource {
     protected void before() {
         newPlayer();
         EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void after() {
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -61,7 +61,8 @@ public class OrderPrintServiceTest extends PrinterTest {
 
         await(() -> SunmiPrinter.getInstance().getPrinted().size() == 1);
         assertTrue(SunmiPrinter.getInstance().getPrinted().get(0).contains("o1001"));
-        assertEquals("dispatched", orderStatus("o1001"));
+        // The status update is sent beside the detail request, so it may land after the print.
+        await(() -> "dispatched".equals(orderStatus("o1001")));
         awaitLog("收到推送消息的单号：o1001");
         awaitLog("接单操作  订单的单号：o1001");
     }

@@ -111,7 +111,7 @@ public class BackendServer {
     private final List<Route> answers = new ArrayList<>();
     private final List<Request> received = new ArrayList<>();
     public final State state = new State();
-    private HttpServer server;
+    private volatile HttpServer server;
 
     public BackendServer() {
         AuthRoutes.register(this);
@@ -168,7 +168,13 @@ public class BackendServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            server = null;
         }
+    }
+
+    /** Whether it still serves the port (a test sandbox of the same process may have asked it to stop). */
+    public boolean running() {
+        return server != null;
     }
 
     /** Back to the seed data, with no tokens and no requests received. */
