@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import rx.plugins.RxJavaHooks;
@@ -42,6 +43,8 @@ public abstract class AppTest {
 
     /** This test's request threads: the app's Schedulers.io() runs on them until the test ends. */
     private final ExecutorService requests = Executors.newCachedThreadPool();
+    /** How many tasks handed to them are waiting or running. */
+    private final AtomicInteger running = new AtomicInteger();
 
     @Before
     public void startBackend() throws Exception {
@@ -72,7 +75,16 @@ public abstract class AppTest {
         WorkMessageRepository.getInstance().init(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setField(OrderPrintRepository.getInstance(), "dao", null);
         OrderPrintRepository.getInstance().init(RuntimeEnvironment.getApplication());
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests));
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> {
+            running.incrementAndGet();
+            requests.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    running.decrementAndGet();
+                }
+            });
+        }));
     }
 
     @After
@@ -124,6 +136,11 @@ public abstract class AppTest {
     /** The work-log rows whose message contains the text, newest first. */
     protected static java.util.List<com.fennetor.entity.WorkMessage> workLog(String text) {
         return offMain(() -> com.fennetor.Room.WorkMessageRepository.getInstance().getData(text));
+    }
+
+    /** Runs the main looper until every request sent so far has been answered and its reply handled. */
+    protected void awaitReplies() {
+        await(() -> running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (requests run on other threads), or fails after 10 s. */

@@ -91,6 +91,9 @@ public class DashboardTest extends AppTest {
                 + " " + count("venueOrders", "statusEQ", "CREATED", "firmIdEQ", "f1", "typeNEQ", "TEMP") + " -";
         HomeActivity activity = open("u1");
         await(() -> badges(activity).equals(expected));
+        // The service badge is hidden before its count lands as after (0): the first load must end
+        // before the data changes, or its late reply hides the new count.
+        awaitReplies();
 
         change("orders", "orderStatus", "payed", "dispatched", 1);
         change("serviceOrders", "status", "CONFIRMED", "CREATED", 1);
